@@ -1,0 +1,19 @@
+package pop.the.balloon.activities;
+
+import java.util.TimerTask;
+
+final class AdReloadTask extends TimerTask {
+    final AdListener adListener;
+
+    @Override
+    public final void run() {
+        String s = GameActivity.logTag;
+        // Runs on the Timer's own thread and hands the work to activity.runOnMainThread.
+        adListener.activity.runOnMainThread();
+    }
+
+    AdReloadTask(AdListener adlistener) {
+        super();
+        adListener = adlistener;
+    }
+}

@@ -1,0 +1,28 @@
+package pop.the.balloon.activities;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class ContinueSprite extends Sprite {
+    final GameActivity activity;
+
+    @Override
+    public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
+        // Only after game over does this consume touches. ACTION_DOWN restarts the game; other
+        // actions are swallowed without effect.
+        if (activity.gameOver) {
+            if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
+                GameActivity.restartGame(activity);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    ContinueSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+        super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
+        activity = gameactivity;
+    }
+}

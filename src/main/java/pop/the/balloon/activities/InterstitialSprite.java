@@ -1,0 +1,28 @@
+package pop.the.balloon.activities;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+final class InterstitialSprite extends Sprite {
+    final GameActivity activity;
+
+    @Override
+    public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
+        // Active only after game over; before that it returns false. Afterwards all events are
+        // consumed, and only ACTION_DOWN calls handleOverlayTap.
+        if (!activity.gameOver) {
+            return false;
+        }
+        if (touchevent.getAction() == TouchEvent.ACTION_DOWN && activity.gameOver) {
+            GameActivity.handleOverlayTap(activity);
+        }
+        return true;
+    }
+
+    InterstitialSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+        super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
+        activity = gameactivity;
+    }
+}

@@ -1,0 +1,67 @@
+package pop.the.balloon.activities;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import pop.the.balloon.game.ExtraItem;
+
+/**
+ * Moves the market to the next item. currentIndex acts as the page count, so selectedIndex stops
+ * at currentIndex - 1.
+ */
+final class NextPageSprite extends Sprite {
+    final MainActivity activity;
+    final int currentIndex;
+    final ArrayList extraList;
+
+    @Override
+    public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
+        boolean flag;
+        boolean flag1;
+        flag = true;
+        if (activity.dialogState != GameState.MARKET) {
+            return false;
+        }
+        // Non-down events are consumed without changing the page.
+        if (touchevent.getAction() != TouchEvent.ACTION_DOWN) {
+            return flag;
+        }
+        // already on the last page
+        if (activity.selectedIndex + 1 == currentIndex) {
+            return false;
+        }
+        // Advanced before the lookup, so extraList must hold at least currentIndex items.
+        activity.selectedIndex = 1 + activity.selectedIndex;
+        ExtraItem extra = (ExtraItem) extraList.get(activity.selectedIndex);
+        String label = String.valueOf(extra.price);
+        activity.lifeCountText.setText(label);
+        activity.balloonSprite.setCurrentTileIndex(activity.selectedIndex);
+        activity.titleText.setText(extra.title);
+        // Centred horizontally at y 80; the text is set first so its new width is used.
+        activity.titleText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.titleText.getWidth() / 2.0F), 80F);
+        activity.descriptionText.setText(extra.description);
+        // Placed directly under centerBanner, centred on the market screen.
+        activity.descriptionText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.descriptionText.getWidth() / 2.0F), activity.centerBanner.getY() + activity.centerBanner.getHeight());
+        // Pages are shown 1-based: index 0 displays "1".
+        activity.pageNumberText.setText(String.valueOf(1 + activity.selectedIndex));
+        // The confirm dialog sprites exist only once built, so they are synced only then.
+        if (activity.confirmDialogBuilt) {
+            activity.extraBalloonSprite.setCurrentTileIndex(activity.selectedIndex);
+            activity.extraCountLabel.setText(label);
+        }
+        flag1 = flag;
+        return flag1;
+    }
+
+
+    NextPageSprite(MainActivity mainactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager, int i, ArrayList list) {
+        super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
+        activity = mainactivity;
+        currentIndex = i;
+        extraList = list;
+    }
+}

@@ -1,0 +1,19 @@
+package pop.the.balloon.activities;
+
+import android.widget.Toast;
+
+/**
+ * Tells the user no ad is available.
+ */
+final class NoAdToastRunnable implements Runnable {
+    final AdAnimatedSprite wrapper;
+
+    NoAdToastRunnable(final AdAnimatedSprite wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    public final void run() {
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.wrapper.activity, "No new advertisements for this moment, try later", 1).show();
+    }
+}

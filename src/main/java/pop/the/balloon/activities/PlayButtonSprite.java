@@ -1,0 +1,27 @@
+package pop.the.balloon.activities;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Play button on the shop screen.
+ */
+final class PlayButtonSprite extends Sprite {
+    final MainActivity activity;
+
+    PlayButtonSprite(final MainActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
+        super(0f, 0f, textureRegion, vbom);
+        this.activity = activity;
+    }
+
+    public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+        // Reacts only in SHOP, so it is inert while a store or confirm dialog covers it.
+        if (this.activity.dialogState != GameState.SHOP) return false;
+        if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+            this.activity.onPlayButtonTouched();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,63 @@
+package pop.the.balloon.activities;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import pop.the.balloon.game.ExtraItem;
+
+/**
+ * Moves the market to the previous item; selectedIndex never goes below 0.
+ */
+final class PrevPageSprite extends Sprite {
+    final MainActivity activity;
+    final ArrayList extraList;
+
+    @Override
+    public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
+        boolean flag;
+        boolean flag1;
+        flag = true;
+        if (activity.dialogState != GameState.MARKET) {
+            return false;
+        }
+        // Non-down events are consumed without changing the page.
+        if (touchevent.getAction() != TouchEvent.ACTION_DOWN) {
+            return flag;
+        }
+        // already on the first page
+        if (activity.selectedIndex == 0) {
+            return false;
+        }
+        // Decremented before the lookup, so the new item's price, title and description are shown.
+        activity.selectedIndex = -1 + activity.selectedIndex;
+        ExtraItem extra = (ExtraItem) extraList.get(activity.selectedIndex);
+        String label = String.valueOf(extra.price);
+        activity.lifeCountText.setText(label);
+        activity.balloonSprite.setCurrentTileIndex(activity.selectedIndex);
+        activity.titleText.setText(extra.title);
+        // Centred horizontally at y 80; the text is set first so its new width is used.
+        activity.titleText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.titleText.getWidth() / 2.0F), 80F);
+        activity.descriptionText.setText(extra.description);
+        // Placed directly under centerBanner, centred on the market screen.
+        activity.descriptionText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.descriptionText.getWidth() / 2.0F), activity.centerBanner.getY() + activity.centerBanner.getHeight());
+        // Pages are shown 1-based, so index 0 displays "1".
+        activity.pageNumberText.setText(String.valueOf(1 + activity.selectedIndex));
+        // The confirm dialog sprites exist only once built, so they are synced only then.
+        if (activity.confirmDialogBuilt) {
+            activity.extraBalloonSprite.setCurrentTileIndex(activity.selectedIndex);
+            activity.extraCountLabel.setText(label);
+        }
+        flag1 = flag;
+        return flag1;
+    }
+
+    PrevPageSprite(MainActivity mainactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager, ArrayList list) {
+        super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
+        activity = mainactivity;
+        extraList = list;
+    }
+}

@@ -1,0 +1,50 @@
+package pop.the.balloon.activities;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import pop.the.balloon.PoptheBalloon;
+
+/**
+ * Main-menu button that opens the shop screen.
+ */
+final class ShopSprite extends Sprite {
+    final MainActivity activity;
+
+    ShopSprite(final MainActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
+        super(0f, 0f, textureRegion, vbom);
+        this.activity = activity;
+    }
+
+    public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+        if (this.activity.dialogState != GameState.MAIN_MENU) return false;
+        if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+            this.activity.mainScene.attachChild(this.activity.marketScreen);
+
+            // While adCompleted is true, the nine shop items are left as they are and not set up
+            // again.
+            if (!activity.adCompleted) {
+                activity.setupShopItem1();
+                activity.setupShopItem2();
+                activity.setupShopItem3();
+                activity.setupShopItem4();
+                activity.setupShopItem5();
+                activity.setupShopItem6();
+                activity.setupShopItem7();
+                activity.setupShopItem8();
+                activity.setupShopItem9();
+            }
+            activity.dialogState = GameState.SHOP;
+            // These two are removed while the shop shows. ShopBackSprite attaches them again.
+            this.activity.bottomBackground.detachSelf();
+            this.activity.moreGamesButton.detachSelf();
+            // Purchases are restored every time the shop opens, so owned items are current.
+            this.activity.restorePurchases();
+
+            PoptheBalloon.getTracker().a(new com.google.android.gms.analytics.k().a("button").c("shop").b("touch").a());
+        }
+        return true;
+    }
+}

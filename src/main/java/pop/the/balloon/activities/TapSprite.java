@@ -1,0 +1,27 @@
+package pop.the.balloon.activities;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * In-game tap area.
+ */
+final class TapSprite extends Sprite {
+    final GameActivity activity;
+
+    TapSprite(final GameActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
+        super(0f, 0f, textureRegion, vbom);
+        this.activity = activity;
+    }
+
+    public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+        // Unlike the menu buttons there is no state check, so every ACTION_DOWN reaches
+        // onTapTouched and all events are consumed.
+        if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+            this.activity.onTapTouched();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package pop.the.balloon.network;
+
+/**
+ * Static and mutable; it holds null until some caller assigns it.
+ */
+public final class GcmController extends BaseApi {
+
+	private String tag = "GcmController";
+	
+	public static GcmController instance;
+	
+}

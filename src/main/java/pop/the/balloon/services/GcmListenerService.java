@@ -1,0 +1,63 @@
+package pop.the.balloon.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ao;
+
+import com.google.android.gms.gcm.a_2;
+
+import pop.the.balloon.R;
+import pop.the.balloon.display.ColorUtil;
+import pop.the.balloon.util.BitmapLoader;
+
+public class GcmListenerService extends a_2 {
+
+    @Override
+    public final void a(final Bundle data) {
+
+        final String type = data.getString("type");
+        final String title = data.getString("title");
+        final String text = data.getString("text");
+        final String url = data.getString("url");
+        final String image_url = data.getString("image_url");
+
+        if (type != null) {
+            switch (type) {
+                case "appadv":
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(new StringBuilder().append(url)
+                            .append("&referrer=utm_source=").append(getApplicationContext().getPackageName())
+                            .append("&utm_campaign=notification").toString()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    final PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+                    final Bitmap image = BitmapLoader.fromUrl(image_url);
+                    final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    final ao notificationBuilder = new ao(this);
+                    notificationBuilder.B.icon = R.drawable.ic_mail;
+                    notificationBuilder.b = ao.a(title);
+                    notificationBuilder.c = ao.a(text);
+                    notificationBuilder.B.flags |= Notification.FLAG_AUTO_CANCEL;
+                    notificationBuilder.B.sound = defaultSoundUri;
+                    notificationBuilder.B.audioStreamType = Notification.STREAM_DEFAULT;
+                    notificationBuilder.d = pendingIntent;
+                    notificationBuilder.g = image;
+
+                    final NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    mNotifyMgr.notify(ColorUtil.randomInt(1, 9999), notificationBuilder.a());
+
+                    break;
+
+                default: break;
+            }
+        }
+    }
+
+}
