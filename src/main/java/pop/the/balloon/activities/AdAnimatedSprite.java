@@ -31,7 +31,7 @@ final class AdAnimatedSprite extends AnimatedSprite {
                 if (Settings2.getInstance(this.context).isMusicEnabled())
                     activity.backgroundMusic.pause();
                 activity.vcAd.show();
-                this.activity.onAdShown();
+                MainActivity.resetVideoAd(this.activity);
             } else {
                 // Toasts need the UI thread, so the message is posted there.
                 this.activity.runOnUiThread(new NoAdToastRunnable(this));

@@ -43,13 +43,13 @@ final class BuyExtraSprite extends Sprite {
                     this.activity.coinCountLabel.setText(String.valueOf(coinsAfterBuy));
                     this.activity.starCountLabel.setText(String.valueOf(coinsAfterBuy));
                     GameDataStore.getInstance(this.activity).getPreferences().edit().putLong("stars", coinsAfterBuy).commit();
-                    this.activity.addExtraToInventory(iName, this.activity.selectedIndex);
+                    MainActivity.incrementExtraCount(this.activity, iName, this.activity.selectedIndex);
                     this.activity.sounds.play("buy_extra", false);
                 }
 
             } else {
                 // Not enough stars leaves the balance and inventory unchanged.
-                activity.showNotEnoughStars();
+                MainActivity.openPurchaseStarsDialog(activity);
             }
         }
 

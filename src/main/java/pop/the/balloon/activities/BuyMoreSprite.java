@@ -12,13 +12,13 @@ final class BuyMoreSprite extends Sprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Works only while dialogState is MARKET; elsewhere false lets the touch pass on. All
-        // events are consumed in MARKET.
-        if (activity.dialogState != GameState.MARKET) {
+        // Works only while dialogState is SHOP; elsewhere false lets the touch pass on. All
+        // events are consumed in SHOP.
+        if (activity.dialogState != GameState.SHOP) {
             return false;
         }
         if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
-            MainActivity.showStore(activity);
+            MainActivity.openPurchaseStarsDialog(activity);
             // Each press logs a "button"/"buy_more"/"touch" event after the store is opened.
             PoptheBalloon.getTracker().a((new com.google.android.gms.analytics.k()).a("button").c("buy_more").b("touch").a());
         }

@@ -10,11 +10,11 @@ final class ContinueSprite extends Sprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Only after game over does this consume touches. ACTION_DOWN restarts the game; other
+        // Only after game over does this consume touches. ACTION_DOWN shares the score; other
         // actions are swallowed without effect.
         if (activity.gameOver) {
             if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
-                GameActivity.restartGame(activity);
+                GameActivity.shareOnFacebook(activity);
             }
             return true;
         }

@@ -14,7 +14,7 @@ final class DismissSprite extends Sprite {
         // dismisses.
         if (activity.gameOver) {
             if (touchevent.getAction() == TouchEvent.ACTION_DOWN && activity.gameOver) {
-                GameActivity.setOverlayVisible(activity, false);
+                GameActivity.restartGame(activity, false);
                 // backgroundMusic may be null, so music resumes only when it exists.
                 if (activity.backgroundMusic != null) {
                     activity.backgroundMusic.play();

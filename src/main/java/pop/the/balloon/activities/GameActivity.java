@@ -72,11 +72,11 @@ import pop.the.balloon.game.Settings2;
 import pop.the.balloon.game.TimedText;
 import pop.the.balloon.sprites.BalloonManager;
 import pop.the.balloon.sprites.HideOnFinishListener;
-import pop.the.balloon.sprites.PooledBalloon;
-import pop.the.balloon.sprites.SpritePool;
+import pop.the.balloon.sprites.AnimatedSpritePool;
+import pop.the.balloon.sprites.PoppableBalloon;
 import pop.the.balloon.sprites.StrokeFontPool;
 
-public class GameActivity extends BalloonBaseActivity implements IUpdateHandler, IOnSceneTouchListener {
+public class GameActivity extends BaseBalloonActivity implements IUpdateHandler, IOnSceneTouchListener {
 	static String logTag = "GameActivity";
 	public static final FixtureDef balloonFixtureDef = PhysicsFactory
 			.createFixtureDef(1.0f, 0.1f, 0.0f);
@@ -214,7 +214,7 @@ textureIndexByName.put(asset, index);
 					Balloon b = (Balloon) iter.next();
 					// Only visible DEFAULT1 to DEFAULT4 balloons qualify, and only once they have
 					// risen above 2048 - topOffset - 87.
-					if (b.isVisible() && b.getY() < 2048.0f - activity.config.topOffset - 87.0f
+					if (b.isVisible() && b.getY() < 2048.0f - activity.config.marginVertical - 87.0f
 							&& (b.type == BalloonType.DEFAULT1 || b.type == BalloonType.DEFAULT2
 							|| b.type == BalloonType.DEFAULT3 || b.type == BalloonType.DEFAULT4)) {
 						activity.showExplosion(b, true);
@@ -423,13 +423,13 @@ textureIndexByName.put(asset, index);
 		final void updatePointsText() {
 		pointsText.setText("" + score);
 		pointsText.setPosition(1536.0f  / 2.0f
-				- pointsText.getWidth() / 2.0f, config.topOffset + 20.0f);
+				- pointsText.getWidth() / 2.0f, config.marginVertical + 20.0f);
 	}
 
 	final void updateCoinsText() {
 		coinsText.setText("" + GameDataStore.getInstance(this).getHighscore());
 		coinsText.setPosition(1536.0f / 2.0f 
-				- coinsText.getWidth() / 2.0f, config.topOffset + 115.0f);
+				- coinsText.getWidth() / 2.0f, config.marginVertical + 115.0f);
 	}
 	final void updateLivesText() {
 		livesText.setText("x" + lives);
@@ -528,7 +528,7 @@ textureIndexByName.put(asset, index);
 		x = (int) (balloon.getX() + balloon.getWidth() / 2);
 		y = (int) (balloon.getY() + balloon.getHeight() / 2);
 		}
-		SpritePool pool = SpritePool.getInstance();
+		AnimatedSpritePool pool = AnimatedSpritePool.getInstance();
 		if (big) {
             region = pool.activity.getRegion(1);
 			// 636 × 450 is one tile of the 3 × 3 explosion sheet (1908 / 3, 1350 / 3).
@@ -597,7 +597,7 @@ mgr.activity = sceneContext;
 mgr.context = mgr.activity.activity;
 mgr.balloons = new LinkedList();
 
-SpritePool spritePool = SpritePool.getInstance();
+AnimatedSpritePool spritePool = AnimatedSpritePool.getInstance();
 
 spritePool.vertexBufferObjectManager = getVertexBufferObjectManager();
 spritePool.activity = sceneContext;
@@ -645,7 +645,7 @@ strokeFontPool.font = strokeFont;
 			}
 		}
 
-		sounds.load(null);
+		sounds.loadSounds(null);
 
 
 try {
@@ -816,19 +816,19 @@ buttonRegionF = textureLibrary.get(7);
 
 
 
-		heartSprite.setPosition(1536- config.sideOffset
+		heartSprite.setPosition(1536- config.marginHorizontal
 				- heartSprite.getWidth() - 25,
-				config.topOffset + 25);
+				config.marginVertical + 25);
 
 		// livesText is placed relative to the heart, its parent.
 		livesText.setPosition(heartSprite.getWidth()
 				- livesText.getWidth() - 15, 30);
 
-		starsSprite.setPosition(config.sideOffset + 15, 2048 + config.topOffset -
+		starsSprite.setPosition(config.marginHorizontal + 15, 2048 + config.marginVertical -
         starsSprite.getHeight() - 30);
 		starsText.setPosition(starsSprite.getWidth() + 15, 30);
 
-		hudButton.setPosition(config.sideOffset + 20.0f, config.topOffset + 20.0f);
+		hudButton.setPosition(config.marginHorizontal + 20.0f, config.marginVertical + 20.0f);
 		updatePointsText();
 		updateCoinsText();
 		updateLivesText();
@@ -844,9 +844,9 @@ buttonRegionF = textureLibrary.get(7);
 		starsSprite.attachChild(starsText);
 
 		// create the walls
-		Rectangle left = new Rectangle(config.sideOffset - 87, 0, 2,
+		Rectangle left = new Rectangle(config.marginHorizontal - 87, 0, 2,
 				4096, getVertexBufferObjectManager());
-		Rectangle right = new Rectangle((1536 - config.sideOffset) + 87,
+		Rectangle right = new Rectangle((1536 - config.marginHorizontal) + 87,
 				0, 2, 4096, getVertexBufferObjectManager());
 
 		left.setColor(Color.TRANSPARENT);
@@ -912,11 +912,11 @@ buttonRegionF = textureLibrary.get(7);
 			((TiledSprite) extraSprites.get(i)).setScaleCenter(0, 0);
 			((TiledSprite) extraSprites.get(i)).setScale(0.6f);
 			((TiledSprite) extraSprites.get(i)).setPosition(
-					(1536 - config.sideOffset) -
+					(1536 - config.marginHorizontal) -
 					(((TiledSprite) extraSprites.get(i)).getWidthScaled() + 10)
 							* (i + 1) - 30,
 
-					2048 - config.topOffset - ((TiledSprite) extraSprites.get(i)).getHeightScaled() -
+					2048 - config.marginVertical - ((TiledSprite) extraSprites.get(i)).getHeightScaled() -
 					30);
 
             badgeRegion = textureLibrary.get(15);
@@ -987,7 +987,7 @@ com.sromku.simple.fb.SimpleFacebook facebook;
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	super.onActivityResult(requestCode, resultCode, intent);
 	facebookLifecycle.onActivityResult(requestCode, resultCode, intent,
-			new FacebookResultHandler(this));
+			new FacebookCallback(this));
 	}
 
 	@Override
@@ -1000,13 +1000,13 @@ com.sromku.simple.fb.SimpleFacebook facebook;
 	adInterstitial.a("ca-app-pub-0000000000000000/0000000000");
 
 	
-	adInterstitial.a(new GameAdListener(this));
+	adInterstitial.a(new AdListener(this));
 	
 	runOnMainThread();
 	}
 
 	public final void runOnMainThread() {
-		runOnUiThread(new AdLoadRunnable(this));
+		runOnUiThread(new AdLoader(this));
 	}
 	
 
@@ -1161,9 +1161,9 @@ public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 					int spawnY = ColorUtil.randomInt(350, 1050) + 2048;
 					mgr.getClass().getSimpleName();
 					new StringBuilder("onAllocatePoolItem(): ").append(spawnX).append("x").append(spawnY);
-					BalloonType type = BalloonType.choose(mgr.activity.activity.lives,
-							mgr.activity.activity.maxLives, mgr.getSpawnedCount());
-					Balloon b = new PooledBalloon(mgr, spawnX, spawnY, type,
+					BalloonType type = BalloonType.randomType(mgr.activity.activity.lives,
+							mgr.activity.activity.maxLives, mgr.hasHealthBalloon());
+					Balloon b = new PoppableBalloon(mgr, spawnX, spawnY, type,
 							(ITextureRegion) mgr.activity.activity.buildableRegions.get(type.index),
 							mgr.vertexBufferObjectManager);
 					Body body = PhysicsFactory.createBoxBody(mgr.activity.activity.physicsWorld, b,
@@ -1187,7 +1187,7 @@ public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 						overlay.setAlpha(0.7f);
 						overlay.setScale(1.25f);
 						b.attachChild(overlay);
-						b.overlay = overlay;
+						b.pairedBalloon = overlay;
 					}
 					
 scene.attachChild(b);
@@ -1202,7 +1202,7 @@ scene.sortChildren();
 // This applies a random sideways impulse of -150 to 150 at the body's centre. With fixed rotation
 // the balloon drifts without spinning.
 b.body.applyLinearImpulse(ColorUtil.randomInt(-150, 150), 0, b.body.getLocalCenter().x,
-b.body.getLocalCenter().y);
+b.body.getLocalCenter().y, true);
 				}
 			}
 		}
@@ -1220,7 +1220,7 @@ b.body.getLocalCenter().y);
 					// A balloon is gone once it rises 350 past the top limit. Only a visible
 					// regular balloon costs a life. HEALTH, HELIUM, NITROGEN, DANGER and STAR
 					// escape for free, and nothing more is taken once lives reach 0.
-					if (b.getY() <= -350.0f + mgr.activity.getTopLimit()) {
+					if (b.getY() <= -350.0f + mgr.activity.getUpperLimit()) {
 						if (b.isVisible() && mgr.activity.activity.lives > 0
 								&& b.type != BalloonType.HEALTH && b.type != BalloonType.HELIUM
 								&& b.type != BalloonType.NITROGEN && b.type != BalloonType.DANGER
@@ -1230,7 +1230,7 @@ b.body.getLocalCenter().y);
 							if (mgr.activity.activity.lives == 0) {
 								// Breaking here skips recycling and removing this balloon, and
 								// leaves the rest of the list unchecked this frame.
-								mgr.activity.endGame();
+								mgr.activity.gameOver();
 								break;
 							}
 						}
@@ -1240,7 +1240,7 @@ b.body.getLocalCenter().y);
 				}
 			}
 		}
-		SpritePool spritePool = SpritePool.getInstance();
+		AnimatedSpritePool spritePool = AnimatedSpritePool.getInstance();
 		synchronized (spritePool) {
 			Iterator iter = spritePool.items2.iterator();
 			while (iter.hasNext()) {
@@ -1248,7 +1248,7 @@ b.body.getLocalCenter().y);
 				// Explosion sprites that have turned invisible go back to the pool and drop out of
 				// the list.
 				if (!sprite.isVisible()) {
-					SpritePool.getInstance().recycle(sprite);
+					AnimatedSpritePool.getInstance().recycle(sprite);
 					iter.remove();
 				}
 			}

@@ -20,7 +20,7 @@ final class GameButton extends TiledBalloonSprite {
             // 0 is ACTION_DOWN, so a tap fires once; move and up events are swallowed without
             // effect.
             if (touchevent.getAction() == 0) {
-                GameActivity.handleVariantTap(activity, variant);
+                GameActivity.useExtra(activity, variant);
             }
             return true;
         }

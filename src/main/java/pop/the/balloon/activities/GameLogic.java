@@ -33,9 +33,9 @@ public final class GameLogic {
             GameDataStore gamedatastore = GameDataStore.getInstance(activity);
             gamedatastore.updateHighscore((long) activity.score);
             activity.updateCoinsText();
-            GameActivity.hideGameplayElements(activity);
-            activity.sounds.playSound("game_over", false);
-            GameActivity.prepareGameOverMenu(activity);
+            GameActivity.clearBalloons(activity);
+            activity.sounds.play("game_over", false);
+            GameActivity.markGameOver(activity);
             // Text is set before positioning because the centring below reads the new width.
             activity.scoreText.setText("Score: " + activity.score);
             // Centred on the background at y 300. With a 480-wide background and 120-wide text, x
@@ -65,15 +65,15 @@ public final class GameLogic {
         balloontype = balloon.type;
         // A HEALTH balloon with a health count of 0 fails this test and falls through to the
         // plain-balloon branch below.
-        if (balloontype == BalloonType.HEALTH && GameActivity.getHealthCount(this.activity) > 0) {
-            if (GameActivity.getHealthCount(this.activity) > 0) {
+        if (balloontype == BalloonType.HEALTH && GameActivity.getLives(this.activity) > 0) {
+            if (GameActivity.getLives(this.activity) > 0) {
                 activity.lives = activity.lives + 1;
             }
-            activity.livesText.setText((new StringBuilder("x")).append(GameActivity.getHealthCount(this.activity)).toString());
-            activity.sounds.playSound("life", false);
+            activity.livesText.setText((new StringBuilder("x")).append(GameActivity.getLives(this.activity)).toString());
+            activity.sounds.play("life", false);
             this.activity.showFloatingText(balloon, "+1 LIFE");
         } else if (balloontype == BalloonType.STAR) {
-            activity.sounds.playSound("star", false);
+            activity.sounds.play("star", false);
             gamedatastore = GameDataStore.getInstance(this.activity);
             // Reads the stored count and writes count + 1; commit writes synchronously before the
             // label refresh.
@@ -81,14 +81,14 @@ public final class GameLogic {
             this.activity.updateStarsText();
         } else if (balloontype == BalloonType.DANGER) {
             activity.showExplosion(balloon, true);
-            activity.sounds.playSound("explode", false);
+            activity.sounds.play("explode", false);
             this.activity.showFloatingText(balloon, "-100");
         } else if (balloontype == BalloonType.HELIUM) {
             // A lower gravityY means faster balloons; each HELIUM pop lowers it by 1 with no
             // floor.
             activity.gravityY = activity.gravityY - 1.0F;
             activity.updateGravity2();
-            activity.sounds.playSound("speed_up", false);
+            activity.sounds.play("speed_up", false);
             this.activity.showFloatingText(balloon, "FASTER");
         } else if (balloontype == BalloonType.NITROGEN) {
             // Raises gravityY by 1 but never above -4. For example -6 becomes -5, and any value at
@@ -99,7 +99,7 @@ public final class GameLogic {
                 activity.gravityY = -4F;
             }
             activity.updateGravity2();
-            activity.sounds.playSound("speed_down", false);
+            activity.sounds.play("speed_down", false);
             this.activity.showFloatingText(balloon, "SLOWER");
         } else {
             activity.showExplosion(balloon, false);
@@ -112,18 +112,18 @@ public final class GameLogic {
                 }
                 activity.updateGravity2();
             }
-            activity.sounds.playSound((new StringBuilder("boom")).append(ColorUtil.randomInt(1, 2)).toString(), false);
+            activity.sounds.play((new StringBuilder("boom")).append(ColorUtil.randomInt(1, 2)).toString(), false);
         }
         // Runs for every type, DANGER included, after the type's own effects.
-        GameActivity.awardPoints(activity, balloon);
+        GameActivity.scoreBalloon(activity, balloon);
     }
 
     public final float getLowerLimit() {
-        return activity.config.lowerLimit;
+        return activity.config.marginHorizontal;
     }
 
     public final float getUpperLimit() {
-        return activity.config.upperLimit;
+        return activity.config.marginVertical;
     }
 
     public GameLogic(GameActivity gameactivity) {

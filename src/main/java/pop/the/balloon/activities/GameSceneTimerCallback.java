@@ -24,7 +24,7 @@ final class GameSceneTimerCallback implements ITimerCallback {
         this.activity.getEngine().setScene(activity.scene);
         // Game music starts only when enabled in settings.
         if (Settings2.getInstance(this.activity).isMusicEnabled()) {
-            activity.gameMusic.play();
+            activity.backgroundMusic.play();
         }
     }
 }

@@ -16,7 +16,7 @@ final class InterstitialRunnable implements Runnable {
             // Pauses only a running game, so a game-over screen is not replaced by the pause
             // state.
             if (!GameActivity.isPaused(this.thread.activity) && !this.thread.activity.gameOver)
-                this.thread.activity.setPaused(true);
+                GameActivity.pauseGame(this.thread.activity, true);
         }
     }
 }

@@ -11,12 +11,12 @@ final class InterstitialSprite extends Sprite {
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
         // Active only after game over; before that it returns false. Afterwards all events are
-        // consumed, and only ACTION_DOWN calls handleOverlayTap.
+        // consumed, and only ACTION_DOWN opens the menu.
         if (!activity.gameOver) {
             return false;
         }
         if (touchevent.getAction() == TouchEvent.ACTION_DOWN && activity.gameOver) {
-            GameActivity.handleOverlayTap(activity);
+            GameActivity.openMenu(activity);
         }
         return true;
     }

@@ -56,7 +56,7 @@ import pop.the.balloon.game.GameDataStore;
 import pop.the.balloon.game.Settings2;
 import pop.the.balloon.services.RegistrationIntentService;
 
-public class MainActivity extends BalloonBaseActivity {
+public class MainActivity extends BaseBalloonActivity {
 
 	private String tag = "MainActivity";
 	Music backgroundMusic;
@@ -156,7 +156,7 @@ public class MainActivity extends BalloonBaseActivity {
 	boolean adCompleted = false;
 	
 	boolean confirmDialogBuilt = false;
-	int dialogState = GameState.IDLE;
+	int dialogState = GameState.MAIN_MENU;
 	ArrayList balloonSprites = new ArrayList();
 	ArrayList balloonTypeIds = new ArrayList();
 	ArrayList badgeSprites = new ArrayList();
@@ -187,13 +187,13 @@ public class MainActivity extends BalloonBaseActivity {
 				activity.storeDialog = new Sprite(0, 0, (ITextureRegion) activity.textureRegions.get((Integer) activity.textureIndexByName.get("market/buy_stars_dialog_bg.png")), activity.getVertexBufferObjectManager());
 				activity.storeDialog.setScale(0.7f);
 				activity.storeDialog.setPosition(activity.marketScreen.getWidth() / 2 - activity.storeDialog.getWidth() / 2, activity.marketScreen.getHeight() / 2 - activity.storeDialog.getHeight() / 2);
-				activity.buyStarsLabel = new Text(0, 0, activity.labelFont, "Buy stars", activity.getVertexBufferObjectManager());
+				activity.buyStarsLabel = new Text(0, 0, activity.whiteBigFont, "Buy stars", activity.getVertexBufferObjectManager());
 				activity.buyStarsLabel.setPosition(activity.storeDialog.getWidth() / 2 - activity.buyStarsLabel.getWidth() / 2, 60);
 				activity.storeDialog.attachChild(activity.buyStarsLabel);
 				activity.buildStorePackButtons();
 				activity.storeDialogBuilt = true;
 			}
-			activity.dialogState = GameState.STARS_DIALOG;
+			activity.dialogState = GameState.STORE_DIALOG;
 			activity.marketScreen.attachChild(activity.overlaySprite);
 			activity.marketScreen.attachChild(activity.storeDialog);
 		}
@@ -237,7 +237,7 @@ public class MainActivity extends BalloonBaseActivity {
 		
 		countText.setText(String.valueOf(count));
 		countText.setPosition(badge.getWidth() / 2 - countText.getWidth() / 2 - 1 + (count < 10 ? -5 : 0), badge.getHeight() / 2 - countText.getHeight() / 2 + 8);
-		GameDataStore.getInstance(activity).setExtraCount(extraId, count);
+		GameDataStore.getInstance(activity).setExtrasCount(extraId, count);
 	}
 	
 	static void toggleMusic(MainActivity activity) {
@@ -392,14 +392,14 @@ public class MainActivity extends BalloonBaseActivity {
 	
 	static void attachExtraName(MainActivity activity) {
 		activity.keyText = new Text(0, 0, activity.whiteFont, "XXX-XXX-XXX-XXX-XXX-XXX", activity.getVertexBufferObjectManager());
-		String name = ((ExtraItem) ExtrasCatalog.getExtras().get(0)).name;
+		String name = ((ExtraItem) ExtrasCatalog.getExtras().get(0)).title;
 		activity.keyText.setText(name);
 		activity.keyText.setPosition(activity.marketScreen.getWidth() / 2 - activity.keyText.getWidth() / 2, 80);
 		activity.marketScreen.attachChild(activity.keyText);
 	}
 	
 	static void attachExtraSprite(MainActivity activity) {
-		activity.balloonSprite = new MarketExtraSprite(activity, activity.balloonTiles, activity.getVertexBufferObjectManager());
+		activity.balloonSprite = new MenuButtonSprite(activity, activity.balloonTiles, activity.getVertexBufferObjectManager());
 		activity.balloonSprite.setCurrentTileIndex(0);
 		activity.balloonSprite.setPosition(activity.marketScreen.getWidth() / 2 - activity.balloonSprite.getWidth() / 2, 350);
 		activity.balloonSprite.setScale(1.2f);
@@ -409,7 +409,7 @@ public class MainActivity extends BalloonBaseActivity {
 	
 	static void attachBuyButton(MainActivity activity) {
 		activity.centerBannerRegion = activity.textureLibrary.get(2);
-		activity.centerBanner = new BuyExtraSprite(activity, activity.centerBannerRegion, activity.getVertexBufferObjectManager());
+		activity.centerBanner = new PlayButtonSprite(activity, activity.centerBannerRegion, activity.getVertexBufferObjectManager());
 		activity.centerBanner.setPosition(activity.marketScreen.getWidth() / 2 - activity.centerBanner.getWidth() / 2, activity.marketScreen.getHeight() / 2 - activity.centerBanner.getHeight() / 2 + 100);
 		activity.marketScreen.attachChild(activity.centerBanner);
 		activity.mainScene.registerTouchArea(activity.centerBanner);
@@ -446,8 +446,8 @@ public class MainActivity extends BalloonBaseActivity {
 		activity.nextArrowRegion = activity.textureLibrary.get(9);
 		activity.pageNumberText = new Text(0, 0, activity.whiteFont, "1", activity.getVertexBufferObjectManager());
 		activity.pageTotalText = new Text(0, 0, activity.whiteFont, " /" + String.valueOf(size), activity.getVertexBufferObjectManager());
-		activity.nextArrow = new NextArrowSprite(activity, activity.nextArrowRegion, activity.getVertexBufferObjectManager(), size, extras);
-		activity.prevArrow = new PrevArrowSprite(activity, activity.prevArrowRegion, activity.getVertexBufferObjectManager(), extras);
+		activity.nextArrow = new NextPageSprite(activity, activity.nextArrowRegion, activity.getVertexBufferObjectManager(), size, extras);
+		activity.prevArrow = new PrevPageSprite(activity, activity.prevArrowRegion, activity.getVertexBufferObjectManager(), extras);
 		activity.prevArrow.setScale(0.8f);
 		activity.nextArrow.setScale(0.8f);
 		activity.pageNumberText.setScale(0.9f);
@@ -462,16 +462,16 @@ public class MainActivity extends BalloonBaseActivity {
 		activity.marketScreen.attachChild(activity.pageTotalText);
 		activity.mainScene.registerTouchArea(activity.prevArrow);
 		activity.mainScene.registerTouchArea(activity.nextArrow);
-		GameDataStore.getInstance(activity).getExtraCount("life");
+		GameDataStore.getInstance(activity).getExtrasCount("life");
 	}
 	
 	static void attachStarCounter(MainActivity activity) {
 		activity.coinCountLabel = new Text(0, 0, activity.whiteFont, "99999999", activity.getVertexBufferObjectManager());
 		activity.starIcon = new Sprite(0, 0, (ITextureRegion) activity.textureRegions.get((Integer) activity.textureIndexByName.get("stars.png")), activity.getVertexBufferObjectManager());
-		activity.buyStarsButton = new BuyStarsSprite(activity, activity.textureLibrary.get(3), activity.getVertexBufferObjectManager());
-		new StringBuilder(" 2048 ").append(activity.config.verticalOffset);
-		activity.buyStarsButton.setPosition(activity.config.horizontalOffset + 15, 2048 - activity.config.verticalOffset - activity.buyStarsButton.getHeight() - 15);
-		activity.starIcon.setPosition(activity.config.horizontalOffset + 35, activity.buyStarsButton.getY() - activity.starIcon.getHeight() - 5);
+		activity.buyStarsButton = new BuyMoreSprite(activity, activity.textureLibrary.get(3), activity.getVertexBufferObjectManager());
+		new StringBuilder(" 2048 ").append(activity.config.marginVertical);
+		activity.buyStarsButton.setPosition(activity.config.marginHorizontal + 15, 2048 - activity.config.marginVertical - activity.buyStarsButton.getHeight() - 15);
+		activity.starIcon.setPosition(activity.config.marginHorizontal + 35, activity.buyStarsButton.getY() - activity.starIcon.getHeight() - 5);
 		activity.coinCountLabel.setPosition(activity.starIcon.getWidth() + 15, 30);
 		activity.coinCountLabel.setText("" + GameDataStore.getInstance(activity).getStars());
 		activity.starCountLabel.setText("" + GameDataStore.getInstance(activity).getStars());
@@ -487,14 +487,14 @@ public class MainActivity extends BalloonBaseActivity {
 		int size = extras.size();
 		for (int i = 0; i < size; i++) {
 			activity.balloonSprites.add(new TiledSprite(0, 0, activity.balloonTiles, activity.getVertexBufferObjectManager()));
-			activity.balloonTypeIds.add(((ExtraItem) extras.get(i)).id);
-			int count = (int) GameDataStore.getInstance(activity).getExtraCount((String) activity.balloonTypeIds.get(i));
+			activity.balloonTypeIds.add(((ExtraItem) extras.get(i)).iconName);
+			int count = (int) GameDataStore.getInstance(activity).getExtrasCount((String) activity.balloonTypeIds.get(i));
 			
 			TiledSprite extraSprite = (TiledSprite) activity.balloonSprites.get(i);
 			extraSprite.setCurrentTileIndex(i);
 			extraSprite.setScaleCenter(0, 0);
 			extraSprite.setScale(0.6f);
-			extraSprite.setPosition(1536 - activity.config.horizontalOffset - (extraSprite.getWidthScaled() + 10) * (i + 1) - 30, 2048 - extraSprite.getHeightScaled() - activity.config.verticalOffset - 45);
+			extraSprite.setPosition(1536 - activity.config.marginHorizontal - (extraSprite.getWidthScaled() + 10) * (i + 1) - 30, 2048 - extraSprite.getHeightScaled() - activity.config.marginVertical - 45);
 			
 			activity.badgeRegion = activity.textureLibrary.get(15);
 			activity.badgeSprites.add(new Sprite(0, 0, activity.badgeRegion, activity.getVertexBufferObjectManager()));
@@ -502,7 +502,7 @@ public class MainActivity extends BalloonBaseActivity {
 			badge.setPosition(extraSprite.getWidth() - badge.getWidth() - 40, extraSprite.getHeight() - badge.getHeight() - 40);
 			badge.setScale(1.8f);
 			
-			activity.badgeTexts.add(new Text(0, 0, activity.labelFont, "XX", activity.getVertexBufferObjectManager()));
+			activity.badgeTexts.add(new Text(0, 0, activity.whiteBigFont, "XX", activity.getVertexBufferObjectManager()));
 			Text countText = (Text) activity.badgeTexts.get(i);
 			countText.setText(Integer.toString(count));
 			countText.setPosition(badge.getWidth() / 2 - countText.getWidth() / 2 - 1 + (count < 10 ? -5 : 0), badge.getHeight() / 2 - countText.getHeight() / 2 + 8);
@@ -512,7 +512,7 @@ public class MainActivity extends BalloonBaseActivity {
 			badge.attachChild(countText);
 			
 			// Only owned extras are shown
-			if (GameDataStore.getInstance(activity).getExtraCount((String) activity.balloonTypeIds.get(i)) > 0L) {
+			if (GameDataStore.getInstance(activity).getExtrasCount((String) activity.balloonTypeIds.get(i)) > 0L) {
 				activity.marketScreen.attachChild(extraSprite);
 			}
 		}
@@ -527,7 +527,7 @@ public class MainActivity extends BalloonBaseActivity {
 		if (!activity.confirmDialogBuilt) {
 			activity.confirmDialog = new Sprite(0, 0, (ITextureRegion) activity.textureRegions.get((Integer) activity.textureIndexByName.get("market/confirm_dialog.png")), activity.getVertexBufferObjectManager());
 			activity.confirmDialog.setPosition(activity.marketScreen.getWidth() / 2 - activity.confirmDialog.getWidth() / 2, activity.marketScreen.getHeight() / 2 - activity.confirmDialog.getHeight() / 2);
-			activity.buyExtraLabel = new Text(0, 0, activity.labelFont, "Buy an extra ?", activity.getVertexBufferObjectManager());
+			activity.buyExtraLabel = new Text(0, 0, activity.whiteBigFont, "Buy an extra ?", activity.getVertexBufferObjectManager());
 			activity.buyExtraLabel.setPosition(activity.confirmDialog.getWidth() / 2 - activity.buyExtraLabel.getWidth() / 2, 70);
 			activity.confirmDialog.attachChild(activity.buyExtraLabel);
 			ExtrasCatalog.getExtras().get(activity.selectedIndex);
@@ -551,8 +551,8 @@ public class MainActivity extends BalloonBaseActivity {
 			
 			activity.cancelButtonRegion = activity.textureLibrary.get(5);
 			activity.confirmButtonRegion = activity.textureLibrary.get(2);
-			activity.cancelButton = new CancelExtraSprite(activity, activity.cancelButtonRegion, activity.getVertexBufferObjectManager());
-			activity.confirmButton = new ConfirmExtraSprite(activity, activity.confirmButtonRegion, activity.getVertexBufferObjectManager());
+			activity.cancelButton = new CancelSprite(activity, activity.cancelButtonRegion, activity.getVertexBufferObjectManager());
+			activity.confirmButton = new BuyExtraSprite(activity, activity.confirmButtonRegion, activity.getVertexBufferObjectManager());
 			activity.confirmButton.setPosition(activity.extraBalloonSprite.getX() - 75, activity.confirmStarIcon.getY() + activity.confirmStarIcon.getHeight() + 20);
 			activity.cancelButton.setPosition(activity.confirmButton.getX() + activity.confirmButton.getWidth() + 20, activity.confirmStarIcon.getY() + activity.confirmStarIcon.getHeight() + 20);
 			activity.confirmDialog.attachChild(activity.confirmButton);
@@ -617,7 +617,7 @@ public class MainActivity extends BalloonBaseActivity {
 			textureIndexByName.put(assetName, textureIndex);
 		} 
 		
-		this.sounds.load(new String[] {"buy_extra"});
+		this.sounds.loadSounds(new String[] {"buy_extra"});
 		
 		tag = this.getClass().getSimpleName();
 		PoptheBalloon.getTracker().a("&cd", tag);
@@ -790,8 +790,8 @@ public class MainActivity extends BalloonBaseActivity {
 		
 		this.highScoreLabel.setScale(0.9f);		
 
-		this.logoSprite.setPosition(1536/2 -(logoSprite.getWidth()/2), 30+ config.verticalOffset);
-		this.topBackground.setPosition(1536/2 -(topBackground.getWidth()/2), 530+ config.verticalOffset);
+		this.logoSprite.setPosition(1536/2 -(logoSprite.getWidth()/2), 30+ config.marginVertical);
+		this.topBackground.setPosition(1536/2 -(topBackground.getWidth()/2), 530+ config.marginVertical);
 		this.playButton.setPosition((topBackground.getWidth()/2 - playButton.getWidth()/2), 15);
 		this.playButton.setScale(0.775f);
 		
@@ -817,7 +817,7 @@ public class MainActivity extends BalloonBaseActivity {
 		this.starCountLabel = new Text(0, 0, this.whiteFont, "99999999", this.getVertexBufferObjectManager());
 		this.starIcon = new Sprite(0, 0, (ITextureRegion) textureRegions.get((Integer) textureIndexByName.get("stars.png")), this.getVertexBufferObjectManager());
 		
-		this.starIcon.setPosition(config.horizontalOffset + 35, 2048 - config.verticalOffset - 15 - (starIcon.getHeight()) - 5);
+		this.starIcon.setPosition(config.marginHorizontal + 35, 2048 - config.marginVertical - 15 - (starIcon.getHeight()) - 5);
 		this.starCountLabel.setPosition(starIcon.getWidth() + 15, 30);
 		
 		this.starCountLabel.setText("" + GameDataStore.getInstance(this).getStars());
@@ -841,7 +841,7 @@ public class MainActivity extends BalloonBaseActivity {
 		
 		this.moreGamesButton = new MoreGamesSprite(this, (ITextureRegion) textureRegions.get((Integer) textureIndexByName.get("more_games.png")), this.getVertexBufferObjectManager());
 		this.moreGamesButton.setScale(1.2f);
-		this.moreGamesButton.setPosition(1536 - this.moreGamesButton.getWidthScaled() - config.horizontalOffset + 35 , 2048 - this.moreGamesButton.getHeightScaled() + 10);  
+		this.moreGamesButton.setPosition(1536 - this.moreGamesButton.getWidthScaled() - config.marginHorizontal + 35 , 2048 - this.moreGamesButton.getHeightScaled() + 10);  
 		this.mainScene.attachChild(this.moreGamesButton);
 		this.mainScene.registerTouchArea(moreGamesButton);
 		
@@ -860,7 +860,7 @@ public class MainActivity extends BalloonBaseActivity {
 		closeButtonRegion = textureLibrary.get(6);
 		
 		Sprite button = new ShopBackSprite(this, closeButtonRegion, this.getVertexBufferObjectManager());
-		button.setPosition(1536 - config.horizontalOffset -button.getWidth() - 50, 50);
+		button.setPosition(1536 - config.marginHorizontal -button.getWidth() - 50, 50);
 		this.marketScreen.attachChild(button);
 		this.mainScene.registerTouchArea(button);
 		
@@ -881,7 +881,7 @@ public class MainActivity extends BalloonBaseActivity {
 		this.overlaySprite = new Sprite(0, 0, (ITextureRegion) this.textureRegions.get((Integer) textureIndexByName.get("market/dialog_overlay_bg.png")), getVertexBufferObjectManager());
 		overlaySprite.setPosition(0, 0);
 		
-		topInset = config.verticalOffset;
+		topInset = config.marginVertical;
 		
 	}
 	

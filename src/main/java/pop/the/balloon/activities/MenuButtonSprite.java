@@ -10,13 +10,13 @@ final class MenuButtonSprite extends TiledSprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Active only while dialogState is MARKET; elsewhere false lets the touch pass on. In
-        // MARKET all events are consumed and ACTION_DOWN presses play.
-        if (activity.dialogState != GameState.MARKET) {
+        // Active only while dialogState is SHOP; elsewhere false lets the touch pass on. In SHOP
+        // all events are consumed and ACTION_DOWN opens the confirm dialog.
+        if (activity.dialogState != GameState.SHOP) {
             return false;
         }
         if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
-            MainActivity.onPlayButtonPressed(activity);
+            MainActivity.openConfirmDialog(activity);
         }
         return true;
     }

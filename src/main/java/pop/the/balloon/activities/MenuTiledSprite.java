@@ -21,7 +21,7 @@ final class MenuTiledSprite extends TiledSprite {
         // through.
         if (this.activity.dialogState != GameState.MAIN_MENU) return false;
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-            this.activity.onMenuTiledTouched();
+            MainActivity.toggleMusic(this.activity);
         }
         return true;
     }

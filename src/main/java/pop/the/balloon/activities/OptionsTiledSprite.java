@@ -21,7 +21,7 @@ final class OptionsTiledSprite extends TiledSprite {
         // through.
         if (this.activity.dialogState != GameState.MAIN_MENU) return false;
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-            this.activity.onOptionsTiledTouched();
+            MainActivity.toggleSound(this.activity);
         }
         return true;
     }

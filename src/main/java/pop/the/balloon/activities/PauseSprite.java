@@ -14,7 +14,7 @@ final class PauseSprite extends Sprite {
         // every event is consumed, but only ACTION_DOWN unpauses.
         if (GameActivity.isPaused(activity)) {
             if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity)) {
-                GameActivity.setPaused(activity, false);
+                GameActivity.pauseGame(activity, false);
             }
             return true;
         }

@@ -6,7 +6,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Play button on the shop screen.
+ * Buy banner on the shop screen; it opens the confirm dialog.
  */
 final class PlayButtonSprite extends Sprite {
     final MainActivity activity;
@@ -20,7 +20,7 @@ final class PlayButtonSprite extends Sprite {
         // Reacts only in SHOP, so it is inert while a store or confirm dialog covers it.
         if (this.activity.dialogState != GameState.SHOP) return false;
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-            this.activity.onPlayButtonTouched();
+            MainActivity.openConfirmDialog(this.activity);
         }
         return true;
     }

@@ -21,7 +21,7 @@ final class PrevPageSprite extends Sprite {
         boolean flag;
         boolean flag1;
         flag = true;
-        if (activity.dialogState != GameState.MARKET) {
+        if (activity.dialogState != GameState.SHOP) {
             return false;
         }
         // Non-down events are consumed without changing the page.
@@ -36,11 +36,11 @@ final class PrevPageSprite extends Sprite {
         activity.selectedIndex = -1 + activity.selectedIndex;
         ExtraItem extra = (ExtraItem) extraList.get(activity.selectedIndex);
         String label = String.valueOf(extra.price);
-        activity.lifeCountText.setText(label);
+        activity.extraPriceText.setText(label);
         activity.balloonSprite.setCurrentTileIndex(activity.selectedIndex);
-        activity.titleText.setText(extra.title);
+        activity.keyText.setText(extra.title);
         // Centred horizontally at y 80; the text is set first so its new width is used.
-        activity.titleText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.titleText.getWidth() / 2.0F), 80F);
+        activity.keyText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.keyText.getWidth() / 2.0F), 80F);
         activity.descriptionText.setText(extra.description);
         // Placed directly under centerBanner, centred on the market screen.
         activity.descriptionText.setPosition((activity.marketScreen.getWidth() / 2.0F) - (activity.descriptionText.getWidth() / 2.0F), activity.centerBanner.getY() + activity.centerBanner.getHeight());
@@ -49,7 +49,7 @@ final class PrevPageSprite extends Sprite {
         // The confirm dialog sprites exist only once built, so they are synced only then.
         if (activity.confirmDialogBuilt) {
             activity.extraBalloonSprite.setCurrentTileIndex(activity.selectedIndex);
-            activity.extraCountLabel.setText(label);
+            activity.confirmPriceText.setText(label);
         }
         flag1 = flag;
         return flag1;

@@ -11,12 +11,12 @@ final class ResumeSprite extends Sprite {
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
         // Ignored unless paused, and then false lets the touch through. While paused all events
-        // are consumed, and only ACTION_DOWN triggers handleOverlayTap.
+        // are consumed, and only ACTION_DOWN opens the menu.
         if (!GameActivity.isPaused(activity)) {
             return false;
         }
         if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity)) {
-            GameActivity.handleOverlayTap(activity);
+            GameActivity.openMenu(activity);
         }
         return true;
     }

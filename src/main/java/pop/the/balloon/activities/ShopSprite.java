@@ -23,18 +23,17 @@ final class ShopSprite extends Sprite {
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.mainScene.attachChild(this.activity.marketScreen);
 
-            // While adCompleted is true, the nine shop items are left as they are and not set up
-            // again.
+            // While adCompleted is true, the shop screen is already built and is not built again.
             if (!activity.adCompleted) {
-                activity.setupShopItem1();
-                activity.setupShopItem2();
-                activity.setupShopItem3();
-                activity.setupShopItem4();
-                activity.setupShopItem5();
-                activity.setupShopItem6();
-                activity.setupShopItem7();
-                activity.setupShopItem8();
-                activity.setupShopItem9();
+                MainActivity.attachExtraName(activity);
+                MainActivity.attachExtraSprite(activity);
+                MainActivity.attachBuyButton(activity);
+                MainActivity.attachExtraPrice(activity);
+                MainActivity.attachExtraDescription(activity);
+                MainActivity.attachPager(activity);
+                MainActivity.attachStarCounter(activity);
+                MainActivity.attachOwnedExtras(activity);
+                MainActivity.markAdCompleted(activity);
             }
             activity.dialogState = GameState.SHOP;
             // These two are removed while the shop shows. ShopBackSprite attaches them again.

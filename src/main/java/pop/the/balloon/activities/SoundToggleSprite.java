@@ -11,11 +11,11 @@ final class SoundToggleSprite extends Sprite {
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
         // Ignored unless paused, so false passes the touch on. While paused every event is
-        // consumed, and ACTION_DOWN makes the overlay visible.
+        // consumed, and ACTION_DOWN restarts the game and resumes it.
         if (!GameActivity.isPaused(activity))
             return false;
         if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity))
-            GameActivity.setOverlayVisible(activity, true);
+            GameActivity.restartGame(activity, true);
         return true;
     }
 

@@ -18,9 +18,9 @@ final class TapSprite extends Sprite {
 
     public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
         // Unlike the menu buttons there is no state check, so every ACTION_DOWN reaches
-        // onTapTouched and all events are consumed.
+        // togglePause and all events are consumed.
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-            this.activity.onTapTouched();
+            GameActivity.togglePause(this.activity);
         }
         return true;
     }

@@ -17,7 +17,7 @@ final class VideoRewardListener implements AdColonyV4VCListener {
                 activity.backgroundMusic.play();
             }
             GameDataStore.getInstance(activity).addStars(adcolonyv4vcreward.amount());
-            activity.sounds.playSound("buy_extra", true);
+            activity.sounds.play("buy_extra", true);
             // The total is read back after addStars, so the label shows the stored total.
             activity.starCountLabel.setText((new StringBuilder()).append(GameDataStore.getInstance(activity).getStars()).toString());
             // coinCountLabel can be null; when present it also shows the star total.
@@ -26,7 +26,7 @@ final class VideoRewardListener implements AdColonyV4VCListener {
             }
         }
         // Runs whether or not the reward succeeded.
-        activity.config.upperLimit = activity.topInset;
+        activity.config.marginVertical = activity.topInset;
     }
 
     VideoRewardListener(MainActivity mainactivity) {

@@ -36,7 +36,7 @@ public final class PoppableBalloon extends pop.the.balloon.game.Balloon {
                 v.vibrate(40);
                 if (scoreMultiplier == 2) {
                     pool.activity.onBalloonPopped(this);
-                    overlay.setVisible(false);
+                    pairedBalloon.setVisible(false);
                     setAlpha(1f);
                 }
                 if (--scoreMultiplier <= 0) {

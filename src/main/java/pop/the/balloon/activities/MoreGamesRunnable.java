@@ -1,0 +1,18 @@
+package pop.the.balloon.activities;
+
+import com.appbrain.g_2;
+
+/**
+ * Shows AppBrain's offers. Posted to the UI thread by MoreGamesSprite.
+ */
+final class MoreGamesRunnable implements Runnable {
+    final MoreGamesSprite sprite;
+
+    MoreGamesRunnable(final MoreGamesSprite sprite) {
+        this.sprite = sprite;
+    }
+
+    public final void run() {
+        g_2.a().b(this.sprite.activity);
+    }
+}

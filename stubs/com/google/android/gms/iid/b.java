@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' instance ID listener service, as the code names it (b): the
+// intent that starts it when tokens must be refreshed becomes a call to b().
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class b extends Service {
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        if (intent != null && "com.google.android.gms.iid.InstanceID".equals(intent.getAction())) b();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    public void b() {
+    }
+}
