@@ -23,6 +23,8 @@ public final class GameServer {
 
     private final HttpServer server;
     public final List<Map<String, String>> registrations = new ArrayList<>();
+    /** How many requests have been answered. */
+    public volatile int answered;
 
     public GameServer(final int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -61,6 +63,7 @@ public final class GameServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        answered++;
     }
 
     public static void main(final String[] args) throws IOException {

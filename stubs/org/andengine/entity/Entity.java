@@ -67,6 +67,8 @@ public class Entity implements IEntity {
     public boolean isVisible() { return visible; }
     public void setZIndex(final int pZIndex) { zIndex = pZIndex; }
     public Entity getParent() { return parent; }
+    public int getChildCount() { return children.size(); }
+    public Entity getChildByIndex(final int pIndex) { return children.get(pIndex); }
 
     public void attachChild(final IEntity pEntity) {
         final Entity child = (Entity) pEntity;

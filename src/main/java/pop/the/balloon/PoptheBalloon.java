@@ -17,6 +17,8 @@ public class PoptheBalloon extends Application {
     private static o tracker;
     private static Context appContext;
     private static h analytics;
+    // The preferences hold their listeners weakly, so the application keeps this one.
+    private TrackingPreferenceListener trackingListener;
 
     public static o getTracker() {
         return tracker;
@@ -37,7 +39,8 @@ public class PoptheBalloon extends Application {
 
         // Monitor changes to the tracking preference.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.registerOnSharedPreferenceChangeListener(new TrackingPreferenceListener(this));
+        trackingListener = new TrackingPreferenceListener(this);
+        prefs.registerOnSharedPreferenceChangeListener(trackingListener);
 
         g_2.a(this);
 
