@@ -20,6 +20,10 @@ public final class AdColony {
         v4vcListeners.add(listener);
     }
 
+    public static void removeV4VCListener(final AdColonyV4VCListener listener) {
+        v4vcListeners.remove(listener);
+    }
+
     /** Nothing plays in the background here, so there is nothing to resume. */
     public static void resume(final Activity activity) {
     }

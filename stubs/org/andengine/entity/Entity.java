@@ -60,9 +60,7 @@ public class Entity implements IEntity {
     }
     public void setRotation(final float pRotation) { rotation = pRotation; }
     public void setAlpha(final float pAlpha) { alpha = pAlpha; }
-    public float getAlpha() { return alpha; }
     public void setColor(final Color pColor) { color = pColor; }
-    public Color getColor() { return color; }
     public void setVisible(final boolean pVisible) { visible = pVisible; }
     public boolean isVisible() { return visible; }
     public void setZIndex(final int pZIndex) { zIndex = pZIndex; }

@@ -19,10 +19,6 @@ public class Color {
         alpha = pAlpha;
     }
 
-    public float getRed() { return red; }
-    public float getGreen() { return green; }
-    public float getBlue() { return blue; }
-
     /** Alpha in the top byte, then blue, green and red. */
     public int getABGRPackedInt() {
         return ((int) (alpha * 255) << 24) | ((int) (blue * 255) << 16) | ((int) (green * 255) << 8) | (int) (red * 255);

@@ -31,7 +31,6 @@ public class PhysicsWorld implements IUpdateHandler {
     }
 
     public void setGravity(final Vector2 pGravity) { world.setGravity(pGravity); }
-    public Vector2 getGravity() { return world.getGravity(); }
     public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) { physicsConnectors.add(pPhysicsConnector); }
 
     Body createBody(final BodyDef pBodyDef) { return world.createBody(pBodyDef); }

@@ -164,6 +164,7 @@ public class MainActivity extends BaseBalloonActivity {
 	Sprite confirmDialog;
 	
 	AdColonyV4VCAd vcAd;
+	private VideoRewardListener rewardListener;
 	
 	boolean storeDialogBuilt = false;
 	InAppBillingService billingService;
@@ -659,7 +660,8 @@ public class MainActivity extends BaseBalloonActivity {
 		
 		/*AdColony video ads*/
 		this.vcAd = new AdColonyV4VCAd();
-		AdColony.addV4VCListener(new VideoRewardListener(this));
+		rewardListener = new VideoRewardListener(this);
+		AdColony.addV4VCListener(rewardListener);
 		
 		this.watchAdAtlas = new BitmapTextureAtlas(this.getTextureManager(), 806, 405, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.watchAdRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.watchAdAtlas, this.getAssets(), "gfx/sprite_watchad.png", 0, 0, 2, 1);
@@ -911,6 +913,8 @@ public class MainActivity extends BaseBalloonActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A listener left behind would pay every later reward once more.
+		AdColony.removeV4VCListener(rewardListener);
 		if (billingService != null) {
 			unbindService(billingConnection);
 		}

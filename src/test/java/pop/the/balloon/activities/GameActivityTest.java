@@ -169,14 +169,13 @@ public class GameActivityTest {
 
     @Test
     public void escapedRegularBalloonsCostLives() {
-        final GameActivity activity = start();
-        for (int i = 0; i < 3; i++) spawn(activity, b -> true);
-        final List<Balloon> spawned = balloons();
+        final GameActivity activity = startEmpty();
+        spawn(activity, REGULAR);
+        spawn(activity, REGULAR.negate());
         Play.frames(10000);
         assertTrue(BalloonManager.getInstance().balloons.isEmpty());
-        final long regular = spawned.stream().filter(REGULAR).count();
-        assertEquals(5 - regular, activity.lives);
-        assertEquals("x" + activity.lives, activity.livesText.getText());
+        assertEquals(4, activity.lives);
+        assertEquals("x4", activity.livesText.getText());
 
         loseLastLife(activity);
         assertEquals(0, activity.lives);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pop.the.balloon.GameTestRunner;
@@ -160,6 +161,17 @@ public class MainActivityTest {
         assertTrue(activity.backgroundMusic.isPlaying());
         assertNotSame(shown, activity.vcAd);
         assertTrue(activity.vcAd.isReady());
+    }
+
+    @Test
+    public void videoAdPaysOnceWhenTheMenuIsOpenedAgain() {
+        final ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Play.frames(1100);
+        Play.tap(first.get(), Play.find(first.get().mainScene, StartGameSprite.class));
+        first.pause().stop().destroy();
+        final MainActivity activity = launch(app);
+        Play.tap(activity, Play.find(activity.mainScene, AdAnimatedSprite.class));
+        assertEquals(105, GameDataStore.getInstance(app).getStars());
     }
 
     @Test
