@@ -20,10 +20,12 @@ import com.sromku.simple.fb.SimpleFacebook;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +114,7 @@ public class GameActivityTest {
         assertTrue(activity.gameOver);
     }
 
-    private static Object button(final GameActivity activity, final Class<?> type) {
+    private static <T> T button(final GameActivity activity, final Class<T> type) {
         return Play.find(activity.scene, type);
     }
 
@@ -254,8 +256,8 @@ public class GameActivityTest {
         assertSame(activity.scene, activity.gameOverBackground.getParent());
         assertFalse(activity.backgroundMusic.isPlaying());
         assertEquals(Arrays.asList("gameplay", "game_over", null), Play.lastEvent(app));
-        final List<?> hits = h.a(app).f.c().hits;
-        assertEquals("120", ((java.util.Map<?, ?>) hits.get(hits.size() - 1)).get("&ev"));
+        final List<Map<String, String>> hits = h.a(app).f.c().hits;
+        assertEquals("120", hits.get(hits.size() - 1).get("&ev"));
 
         for (int i = 0; i < 80 && activity.adInterstitial.shownCount == 0; i++) {
             Thread.sleep(50);
@@ -270,14 +272,14 @@ public class GameActivityTest {
     public void pauseResumeRestartAndMenu() {
         final GameActivity activity = start();
         final Balloon balloon = balloons().get(0);
-        Play.tap(activity, (Entity) button(activity, TapSprite.class));
+        Play.tap(activity, button(activity, TapSprite.class));
         assertTrue(activity.paused);
         assertFalse(activity.backgroundMusic.isPlaying());
         final float y = balloon.getY();
         Play.frames(500);
         assertEquals(y, balloon.getY(), 0);
 
-        Play.tap(activity, (Entity) button(activity, PauseSprite.class));
+        Play.tap(activity, button(activity, PauseSprite.class));
         assertFalse(activity.paused);
         assertNull(button(activity, PauseSprite.class));
         assertTrue(activity.backgroundMusic.isPlaying());
@@ -287,15 +289,15 @@ public class GameActivityTest {
         activity.gravityY = -6;
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.paused);
-        Play.tap(activity, (Entity) button(activity, SoundToggleSprite.class));
+        Play.tap(activity, button(activity, SoundToggleSprite.class));
         assertFalse(activity.paused);
         assertEquals(0, activity.score);
         assertEquals(5, activity.lives);
         assertEquals(-4f, activity.gravityY, 0);
         assertFalse(balloon.isVisible());
 
-        Play.tap(activity, (Entity) button(activity, TapSprite.class));
-        Play.tap(activity, (Entity) button(activity, ResumeSprite.class));
+        Play.tap(activity, button(activity, TapSprite.class));
+        Play.tap(activity, button(activity, ResumeSprite.class));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -314,12 +316,12 @@ public class GameActivityTest {
         activity.score = 70;
         loseLastLife(activity);
 
-        Play.tap(activity, (Entity) button(activity, ContinueSprite.class));
+        Play.tap(activity, button(activity, ContinueSprite.class));
         final SimpleFacebook facebook = SimpleFacebook.getInstance(activity);
         assertTrue(facebook.isLogin());
         assertEquals(activity.getString(pop.the.balloon.R.string.post_name, 70), facebook.published.get(0).name);
 
-        Play.tap(activity, (Entity) button(activity, DismissSprite.class));
+        Play.tap(activity, button(activity, DismissSprite.class));
         assertFalse(activity.gameOver);
         assertNull(activity.gameOverBackground.getParent());
         assertEquals(0, activity.score);
@@ -327,7 +329,7 @@ public class GameActivityTest {
         assertTrue(activity.backgroundMusic.isPlaying());
 
         loseLastLife(activity);
-        Play.tap(activity, (Entity) button(activity, InterstitialSprite.class));
+        Play.tap(activity, button(activity, InterstitialSprite.class));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -351,7 +353,7 @@ public class GameActivityTest {
         assertEquals(points, activity.score);
         assertTrue(balloons().stream().filter(REGULAR).noneMatch(Balloon::isVisible));
         assertEquals(1, store.getExtrasCount("bomb"));
-        assertEquals("1", ((org.andengine.entity.text.Text) activity.extraCounts.get(0)).getText());
+        assertEquals("1", ((Text) activity.extraCounts.get(0)).getText());
 
         Play.tap(activity, life);
         assertEquals(6, activity.maxLives);
@@ -359,7 +361,7 @@ public class GameActivityTest {
         assertEquals(0, store.getExtrasCount("life"));
         assertNull(life.getParent());
 
-        Play.tap(activity, (Entity) button(activity, TapSprite.class));
+        Play.tap(activity, button(activity, TapSprite.class));
         Play.tap(activity, bomb);
         assertEquals(1, store.getExtrasCount("bomb"));
     }

@@ -15,6 +15,8 @@ import com.a.a.a.b;
 
 import java.util.List;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,7 @@ public class ShopTest {
         assertNull(activity.moreGamesButton.getParent());
         assertTrue(Play.texts(activity.marketScreen).containsAll(
                 List.of("Pop all balloons", "25", "Pop all visible balloons.", "1", " /2", "1350", "2")));
-        assertSame(activity.marketScreen, ((org.andengine.entity.Entity) activity.balloonSprites.get(1)).getParent());
+        assertSame(activity.marketScreen, ((Entity) activity.balloonSprites.get(1)).getParent());
         assertEquals(1350, store.getStars());
         assertEquals(List.of("button", "shop", "touch"), Play.lastEvent(app));
 
@@ -108,18 +110,18 @@ public class ShopTest {
         assertEquals("75", activity.coinCountLabel.getText());
         assertEquals("75", activity.starCountLabel.getText());
         assertEquals(3, store.getExtrasCount("bomb"));
-        assertEquals("3", ((org.andengine.entity.text.Text) activity.badgeTexts.get(0)).getText());
+        assertEquals("3", ((Text) activity.badgeTexts.get(0)).getText());
         assertEquals(List.of("sfx/buy_extra.ogg"), played);
 
         // The extra life is not owned yet: its tile opens the dialog, and buying shows it.
         Play.tap(activity, activity.nextArrow);
-        assertNull(((org.andengine.entity.Entity) activity.balloonSprites.get(1)).getParent());
+        assertNull(((Entity) activity.balloonSprites.get(1)).getParent());
         Play.tap(activity, activity.balloonSprite);
         assertEquals("50", activity.confirmPriceText.getText());
         Play.tap(activity, activity.confirmButton);
         assertEquals(25, store.getStars());
         assertEquals(1, store.getExtrasCount("life"));
-        assertSame(activity.marketScreen, ((org.andengine.entity.Entity) activity.balloonSprites.get(1)).getParent());
+        assertSame(activity.marketScreen, ((Entity) activity.balloonSprites.get(1)).getParent());
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,15 +79,14 @@ public class ServicesTest {
         Robolectric.buildService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
     }
 
-    private void awaitAnswers(final int answers) throws InterruptedException {
-        for (int i = 0; i < 100 && server.answered < answers; i++) Thread.sleep(50);
-        Thread.sleep(200);
+    private static void await(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
     }
 
     @Test
     public void registrationSendsTokenToGameServer() throws Exception {
         register("DE");
-        awaitAnswers(1);
+        await(() -> prefs.getBoolean("sentTokenToServer", false));
         assertTrue(prefs.getBoolean("sentTokenToServer", false));
         final Map<String, String> form = server.registrations.get(0);
         assertEquals("android", form.get("os"));
@@ -100,7 +100,7 @@ public class ServicesTest {
         assertEquals(1, completed.get());
 
         register("DE");
-        awaitAnswers(2);
+        Thread.sleep(300);
         assertEquals(1, server.answered);
         Play.frames(16);
         assertEquals(2, completed.get());
@@ -109,7 +109,8 @@ public class ServicesTest {
     @Test
     public void refusedRegistrationLeavesFlagUnset() throws Exception {
         register("");
-        awaitAnswers(1);
+        await(() -> server.answered == 1);
+        Thread.sleep(300);
         assertEquals(1, server.answered);
         assertFalse(prefs.getBoolean("sentTokenToServer", false));
         Play.frames(16);
