@@ -213,7 +213,7 @@ textureIndexByName.put(asset, index);
 				while (iter.hasNext()) {
 					Balloon b = (Balloon) iter.next();
 					// Only visible DEFAULT1 to DEFAULT4 balloons qualify, and only once they have
-					// risen above 2048 - topOffset - 87.
+					// risen above 2048 - marginVertical - 87.
 					if (b.isVisible() && b.getY() < 2048.0f - activity.config.marginVertical - 87.0f
 							&& (b.type == BalloonType.DEFAULT1 || b.type == BalloonType.DEFAULT2
 							|| b.type == BalloonType.DEFAULT3 || b.type == BalloonType.DEFAULT4)) {
@@ -824,7 +824,7 @@ buttonRegionF = textureLibrary.get(7);
 		livesText.setPosition(heartSprite.getWidth()
 				- livesText.getWidth() - 15, 30);
 
-		starsSprite.setPosition(config.marginHorizontal + 15, 2048 + config.marginVertical -
+		starsSprite.setPosition(config.marginHorizontal + 15, 2048 - config.marginVertical -
         starsSprite.getHeight() - 30);
 		starsText.setPosition(starsSprite.getWidth() + 15, 30);
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import pop.the.balloon.GameTestRunner;
 import pop.the.balloon.Play;
@@ -134,6 +135,22 @@ public class GameActivityTest {
         assertSame(activity.scene, ((Entity) activity.extraSprites.get(0)).getParent());
         assertNull(((Entity) activity.extraSprites.get(1)).getParent());
         assertTrue(activity.backgroundMusic.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h560dp")
+    public void starCounterShowsOnAWideView() {
+        final GameActivity activity = start();
+        assertTrue(activity.config.marginVertical > 0);
+        final List<String> stars = List.of("" + store.getStars());
+        for (int i = 0; i < activity.scene.getChildCount(); i++) {
+            final Entity child = activity.scene.getChildByIndex(i);
+            if (child.getChildCount() == 1 && Play.texts(child).equals(stars)) {
+                assertTrue(child.getY() + child.getHeight() <= 2048 - activity.config.marginVertical);
+                return;
+            }
+        }
+        throw new AssertionError("no star counter");
     }
 
     @Test
