@@ -1097,8 +1097,9 @@ public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 	public void onStop() {
 		super.onStop();
 
-		// Pausing on stop keeps the music halted, and the overlay is showing on return.
-		if (!paused && !gameOver) {
+		// Pausing on stop keeps the music halted, and the overlay is showing on return. During the
+		// splash there is no game scene to pause yet.
+		if (!paused && !gameOver && scene != null) {
 			setPaused(true);
 		}
 	}

@@ -100,7 +100,7 @@ public class RegistrationIntentService extends IntentService implements RequestC
                     data.put("request_code", RequestCode.GCM_REGISTER);
                     data.put("context", context);
                     data.put("params", nameValuePairs);
-                    data.put("url", "http://api.example/gcm/register");
+                    data.put("url", "https://api.example/gcm/register");
                     data.put("method", HttpMethod.POST);
 
                     final RequestCallback receiver = (RequestCallback) data.get("data_receiver");

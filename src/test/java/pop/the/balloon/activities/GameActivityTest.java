@@ -322,7 +322,9 @@ public class GameActivityTest {
     @Test
     public void stopPausesRunningGame() {
         final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        controller.pause().stop().restart().resume();
         Play.frames(1100);
+        assertFalse(controller.get().paused);
         controller.pause().stop();
         assertTrue(controller.get().paused);
     }

@@ -58,7 +58,7 @@ public class ServicesTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         server = new GameServer(0);
         // The fixed game-server host is reached through the proxy setting, here the stand-in.
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
@@ -69,7 +69,7 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyPort", "9");
         server.stop();
     }
 
