@@ -1,6 +1,5 @@
 package pop.the.balloon.services;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +8,7 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.a_2;
 
@@ -40,18 +39,17 @@ public class GcmListenerService extends a_2 {
                     final PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
                     final Bitmap image = BitmapLoader.fromUrl(image_url);
                     final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    final ao notificationBuilder = new ao(this);
-                    notificationBuilder.B.icon = R.drawable.ic_mail;
-                    notificationBuilder.b = ao.a(title);
-                    notificationBuilder.c = ao.a(text);
-                    notificationBuilder.B.flags |= Notification.FLAG_AUTO_CANCEL;
-                    notificationBuilder.B.sound = defaultSoundUri;
-                    notificationBuilder.B.audioStreamType = Notification.STREAM_DEFAULT;
-                    notificationBuilder.d = pendingIntent;
-                    notificationBuilder.g = image;
+                    final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+                    notificationBuilder.setSmallIcon(R.drawable.ic_mail);
+                    notificationBuilder.setContentTitle(title);
+                    notificationBuilder.setContentText(text);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setSound(defaultSoundUri);
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationBuilder.setLargeIcon(image);
 
                     final NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    mNotifyMgr.notify(ColorUtil.randomInt(1, 9999), notificationBuilder.a());
+                    mNotifyMgr.notify(ColorUtil.randomInt(1, 9999), notificationBuilder.build());
 
                     break;
 

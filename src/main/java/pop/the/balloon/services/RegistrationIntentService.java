@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
 import com.google.android.gms.gcm.d;
@@ -122,7 +123,7 @@ public class RegistrationIntentService extends IntentService implements RequestC
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         }
         final Intent registrationComplete = new Intent("registrationComplete");
-        android.support.v4.a.d.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
 }
