@@ -6,21 +6,22 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.appbrain.g_2;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Application entry point. The static tracker and context stay null until onCreate runs, so
  * getTracker() and getAppContext() must not be used before that.
  */
 public class PoptheBalloon extends Application {
-    private static o tracker;
+    private static Tracker tracker;
     private static Context appContext;
-    private static h analytics;
+    private static GoogleAnalytics analytics;
     // The preferences hold their listeners weakly, so the application keeps this one.
     private TrackingPreferenceListener trackingListener;
 
-    public static o getTracker() {
+    public static Tracker getTracker() {
         return tracker;
     }
     public static Context getAppContext() { return appContext; }
@@ -30,12 +31,12 @@ public class PoptheBalloon extends Application {
         super.onCreate();
         // Stored statically so code without an Activity at hand can reach a Context.
         appContext = getApplicationContext();
-        analytics = h.a(this);
-        tracker = analytics.a("UA-00000000-0");
-        analytics.c = false;
-        h.b().a(1);
+        analytics = GoogleAnalytics.getInstance(this);
+        tracker = analytics.newTracker("UA-00000000-0");
+        analytics.setDryRun(false);
+        analytics.getLogger().setLogLevel(Logger.LogLevel.INFO);
 
-        h.a(this).f.c().b();
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
 
         // Monitor changes to the tracking preference.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -2,7 +2,7 @@ package pop.the.balloon;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Registered once in PoptheBalloon.onCreate and reacts only to changes of the "trackingPreference"
@@ -16,11 +16,9 @@ final class TrackingPreferenceListener implements SharedPreferences.OnSharedPref
 
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("trackingPreference")) {
-            h ga = h.a(this.app.getApplicationContext());
+            GoogleAnalytics ga = GoogleAnalytics.getInstance(this.app.getApplicationContext());
             // A missing value reads as false.
-            ga.d = sharedPreferences.getBoolean(key, false);
-            if (ga.d)
-                ga.f.c().c();
+            ga.setAppOptOut(sharedPreferences.getBoolean(key, false));
         }
     }
 }

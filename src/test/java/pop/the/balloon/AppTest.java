@@ -10,8 +10,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.appbrain.g_2;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ public class AppTest {
     public void startMakesTrackerAndStartsAds() {
         final PoptheBalloon app = (PoptheBalloon) RuntimeEnvironment.getApplication();
         assertSame(app, PoptheBalloon.getAppContext());
-        PoptheBalloon.getTracker().a(new k().a("button").c("start").b("touch").a());
-        assertEquals("start", h.a(app).f.c().hits.get(0).get("&ea"));
+        PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setAction("start").setLabel("touch").build());
+        assertEquals("start", GoogleAnalytics.getInstance(app).hits.get(0).get("&ea"));
         assertNotNull(g_2.a());
     }
 
@@ -33,18 +33,18 @@ public class AppTest {
     public void trackingPreferenceSwitchesOptOut() {
         final PoptheBalloon app = (PoptheBalloon) RuntimeEnvironment.getApplication();
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        PoptheBalloon.getTracker().a(new k().a("button").a());
+        PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").build());
         System.gc();
         prefs.edit().putBoolean("trackingPreference", true).commit();
-        assertTrue(h.a(app).d);
-        assertTrue(h.a(app).f.c().hits.isEmpty());
-        PoptheBalloon.getTracker().a(new k().a("button").a());
-        assertTrue(h.a(app).f.c().hits.isEmpty());
+        assertTrue(GoogleAnalytics.getInstance(app).getAppOptOut());
+        assertTrue(GoogleAnalytics.getInstance(app).hits.isEmpty());
+        PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").build());
+        assertTrue(GoogleAnalytics.getInstance(app).hits.isEmpty());
         prefs.edit().putBoolean("other", false).commit();
-        assertTrue(h.a(app).d);
+        assertTrue(GoogleAnalytics.getInstance(app).getAppOptOut());
         prefs.edit().putBoolean("trackingPreference", false).commit();
-        assertFalse(h.a(app).d);
-        PoptheBalloon.getTracker().a(new k().a("button").a());
-        assertEquals(1, h.a(app).f.c().hits.size());
+        assertFalse(GoogleAnalytics.getInstance(app).getAppOptOut());
+        PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").build());
+        assertEquals(1, GoogleAnalytics.getInstance(app).hits.size());
     }
 }

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
@@ -87,7 +87,7 @@ public final class Play {
 
     /** Category, action and label of the last hit the app's tracker sent. */
     public static List<String> lastEvent(final Context context) {
-        final List<Map<String, String>> hits = h.a(context).f.c().hits;
+        final List<Map<String, String>> hits = GoogleAnalytics.getInstance(context).hits;
         final Map<String, String> hit = hits.get(hits.size() - 1);
         return Arrays.asList(hit.get("&ec"), hit.get("&ea"), hit.get("&el"));
     }

@@ -1,5 +1,6 @@
 package pop.the.balloon.activities;
 
+import com.google.android.gms.analytics.HitBuilders;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -20,7 +21,7 @@ final class BuyMoreSprite extends Sprite {
         if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
             MainActivity.openPurchaseStarsDialog(activity);
             // Each press logs a "button"/"buy_more"/"touch" event after the store is opened.
-            PoptheBalloon.getTracker().a((new com.google.android.gms.analytics.k()).a("button").c("buy_more").b("touch").a());
+            PoptheBalloon.getTracker().send((new HitBuilders.EventBuilder()).setCategory("button").setAction("buy_more").setLabel("touch").build());
         }
         return true;
     }

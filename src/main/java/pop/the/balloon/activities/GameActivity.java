@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.facebook.UiLifecycleHelper;
+import com.google.android.gms.analytics.HitBuilders;
 import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.SimpleFacebookConfiguration;
@@ -338,7 +339,7 @@ textureIndexByName.put(asset, index);
 		if (resume) {
 			activity.setPaused(false);
 		}
-		PoptheBalloon.getTracker().a(new com.google.android.gms.analytics.k().a("button").c("play_again").b("touch").a());
+		PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setAction("play_again").setLabel("touch").build());
 	}
 
 	/**
@@ -410,7 +411,7 @@ textureIndexByName.put(asset, index);
 		} else {
 			activity.shareScore();
 		}
-		PoptheBalloon.getTracker().a(new com.google.android.gms.analytics.k().a("button").c("share_facebook").b("touch").a());
+		PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setAction("share_facebook").setLabel("touch").build());
 	}
 
 	public static int getLives(GameActivity activity) {
@@ -569,7 +570,7 @@ textureIndexByName.put(asset, index);
 		loadFonts();
 
 		logTag = getClass().getSimpleName();
-		PoptheBalloon.getTracker().a("&cd",
+		PoptheBalloon.getTracker().setScreenName(
 
 				logTag);
 
@@ -1108,8 +1109,8 @@ public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 	protected void onResume() {
 	super.onResume();
 	facebookLifecycle.onResume();
-    PoptheBalloon.getTracker().a(
-        new com.google.android.gms.analytics.j().a());
+    PoptheBalloon.getTracker().send(
+        new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

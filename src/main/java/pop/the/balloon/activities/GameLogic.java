@@ -1,5 +1,7 @@
 package pop.the.balloon.activities;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 import pop.the.balloon.PoptheBalloon;
@@ -26,8 +28,8 @@ public final class GameLogic {
     }
 
     public final void gameOver() {
-        com.google.android.gms.analytics.o tracker;
-        com.google.android.gms.analytics.k eventbuilder;
+        Tracker tracker;
+        HitBuilders.EventBuilder eventbuilder;
         // Nothing happens while activity.gameOver is already true, so a repeat call does no work.
         if (!activity.gameOver) {
             GameDataStore gamedatastore = GameDataStore.getInstance(activity);
@@ -52,10 +54,10 @@ public final class GameLogic {
             GameActivity gameactivity = activity;
             (new DelayThread(gameactivity)).start();
             tracker = PoptheBalloon.getTracker();
-            eventbuilder = (new com.google.android.gms.analytics.k()).a("gameplay").c("game_over");
-            // The score is sent as a string under the "&ev" key.
-            eventbuilder.a("&ev", Long.toString(activity.score));
-            tracker.a(eventbuilder.a());
+            eventbuilder = (new HitBuilders.EventBuilder()).setCategory("gameplay").setAction("game_over");
+            // The score is sent as the event's value.
+            eventbuilder.setValue(activity.score);
+            tracker.send(eventbuilder.build());
         }
     }
 

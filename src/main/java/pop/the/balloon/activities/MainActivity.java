@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.appbrain.g_2;
 import com.facebook.AppEventsLogger;
+import com.google.android.gms.analytics.HitBuilders;
 import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.vending.billing.api.InAppBillingService;
@@ -621,7 +622,7 @@ public class MainActivity extends BaseBalloonActivity {
 		this.sounds.loadSounds(new String[] {"buy_extra"});
 		
 		tag = this.getClass().getSimpleName();
-		PoptheBalloon.getTracker().a("&cd", tag);
+		PoptheBalloon.getTracker().setScreenName(tag);
 		
 		// Create and load the texture pack
 		TexturePack spriteButtonsTexturePack;
@@ -898,7 +899,7 @@ public class MainActivity extends BaseBalloonActivity {
 		
 		/*adcolony*/
 		AdColony.resume(this);		
-		PoptheBalloon.getTracker().a(new com.google.android.gms.analytics.j().a());
+		PoptheBalloon.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 		
 		/*facebook*/
 		AppEventsLogger.activateApp(this);

@@ -1,5 +1,6 @@
 package pop.the.balloon.activities;
 
+import com.google.android.gms.analytics.HitBuilders;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -26,7 +27,7 @@ final class MoreGamesSprite extends Sprite {
             this.activity.runOnUiThread(new MoreGamesRunnable(this));
 
             // Logged as a button touch named "more_games".
-            PoptheBalloon.getTracker().a(new com.google.android.gms.analytics.k().a("button").c("more_games").b("touch").a());
+            PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setAction("more_games").setLabel("touch").build());
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package pop.the.balloon.activities;
 
+import com.google.android.gms.analytics.HitBuilders;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -42,7 +43,7 @@ final class ShopSprite extends Sprite {
             // Purchases are restored every time the shop opens, so owned items are current.
             this.activity.restorePurchases();
 
-            PoptheBalloon.getTracker().a(new com.google.android.gms.analytics.k().a("button").c("shop").b("touch").a());
+            PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setAction("shop").setLabel("touch").build());
         }
         return true;
     }

@@ -3,6 +3,7 @@ package pop.the.balloon.activities;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.google.android.gms.analytics.HitBuilders;
 import java.util.ArrayList;
 
 import org.andengine.entity.sprite.Sprite;
@@ -49,8 +50,8 @@ final class StarBuySprite extends Sprite {
 
             // Logged on every touch down, whether or not the purchase flow started.
             PoptheBalloon.getTracker()
-                    .a(new com.google.android.gms.analytics.k().a("button").c("buy_stars_" + this.starAmounts.get(this.index))
-                    .b("touch").a());
+                    .send(new HitBuilders.EventBuilder().setCategory("button").setAction("buy_stars_" + this.starAmounts.get(this.index))
+                    .setLabel("touch").build());
         }
         return true;
     }

@@ -14,7 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.sromku.simple.fb.SimpleFacebook;
 
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class GameActivityTest {
         assertSame(activity.scene, activity.gameOverBackground.getParent());
         assertFalse(activity.backgroundMusic.isPlaying());
         assertEquals(Arrays.asList("gameplay", "game_over", null), Play.lastEvent(app));
-        final List<Map<String, String>> hits = h.a(app).f.c().hits;
+        final List<Map<String, String>> hits = GoogleAnalytics.getInstance(app).hits;
         assertEquals("120", hits.get(hits.size() - 1).get("&ev"));
 
         for (int i = 0; i < 80 && activity.adInterstitial.shownCount == 0; i++) {
