@@ -2,24 +2,24 @@ package pop.the.balloon.activities;
 
 import java.util.Timer;
 
-final class AdListener extends com.google.android.gms.ads.a_2
+final class AdListener extends com.google.android.gms.ads.AdListener
 {
     final GameActivity activity;
 
     @Override
-    public final void a(int i)
+    public final void onAdFailedToLoad(int errorCode)
     {
         String s = GameActivity.logTag;
         // try again after 450 seconds
         (new Timer()).schedule(new AdReloadTask(this), 450000L);
-        super.a(i);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public final void c()
+    public final void onAdClosed()
     {
         activity.runOnMainThread();
-        super.c();
+        super.onAdClosed();
     }
 
     AdListener(GameActivity gameactivity)

@@ -1,7 +1,6 @@
 package pop.the.balloon.activities;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Posted as a Runnable so the ad request can be issued on another thread.
@@ -11,10 +10,10 @@ final class AdLoader implements Runnable {
 
     @Override
     public final void run() {
-        // A new request goes out only when the a.a() check on adInterstitial is false.
-        if (!activity.adInterstitial.a.a()) {
-            b_2 request = new c_2().a();
-            activity.adInterstitial.a(request);
+        // A new request goes out only while no ad is loaded.
+        if (!activity.adInterstitial.isLoaded()) {
+            AdRequest request = new AdRequest.Builder().build();
+            activity.adInterstitial.loadAd(request);
         }
     }
 

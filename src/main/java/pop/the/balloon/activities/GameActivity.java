@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.facebook.UiLifecycleHelper;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
 import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.SimpleFacebook;
@@ -997,11 +998,11 @@ com.sromku.simple.fb.SimpleFacebook facebook;
 		facebookLifecycle = new UiLifecycleHelper(this, null);
 		facebookLifecycle.onCreate(savedInstanceState);
 
-	adInterstitial = new com.google.android.gms.ads.f(this.getApplication());
-	adInterstitial.a("ca-app-pub-0000000000000000/0000000000");
+	adInterstitial = new InterstitialAd(this.getApplication());
+	adInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 	
-	adInterstitial.a(new AdListener(this));
+	adInterstitial.setAdListener(new AdListener(this));
 	
 	runOnMainThread();
 	}
@@ -1012,7 +1013,7 @@ com.sromku.simple.fb.SimpleFacebook facebook;
 	
 
 
-	com.google.android.gms.ads.f adInterstitial;
+	InterstitialAd adInterstitial;
 	
 
 

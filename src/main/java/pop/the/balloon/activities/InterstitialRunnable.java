@@ -11,8 +11,8 @@ final class InterstitialRunnable implements Runnable {
     }
 
     public final void run() {
-        if (this.thread.activity.adInterstitial.a.a()) {
-            this.thread.activity.adInterstitial.a();
+        if (this.thread.activity.adInterstitial.isLoaded()) {
+            this.thread.activity.adInterstitial.show();
             // Pauses only a running game, so a game-over screen is not replaced by the pause
             // state.
             if (!GameActivity.isPaused(this.thread.activity) && !this.thread.activity.gameOver)

@@ -282,7 +282,7 @@ public class GameActivityTest {
         }
         assertEquals(1, activity.adInterstitial.shownCount);
         assertFalse(activity.paused);
-        assertTrue(activity.adInterstitial.a.a());
+        assertTrue(activity.adInterstitial.isLoaded());
     }
 
     @Test
@@ -388,16 +388,16 @@ public class GameActivityTest {
     @Test
     public void interstitialLoadsOnCreateAndAfterAFailure() {
         GameActivity activity = start();
-        assertTrue(activity.adInterstitial.a.a());
+        assertTrue(activity.adInterstitial.isLoaded());
 
         final ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         final android.net.NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        assertFalse(activity.adInterstitial.a.a());
+        assertFalse(activity.adInterstitial.isLoaded());
         shadowOf(network).setActiveNetworkInfo(connected);
         new AdReloadTask(new AdListener(activity)).run();
         Play.frames(16);
-        assertTrue(activity.adInterstitial.a.a());
+        assertTrue(activity.adInterstitial.isLoaded());
     }
 }
