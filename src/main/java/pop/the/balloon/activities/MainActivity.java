@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.appbrain.g_2;
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.vending.billing.api.InAppBillingService;
@@ -964,11 +965,11 @@ public class MainActivity extends BaseBalloonActivity {
 		this.bindService(serviceIntent, billingConnection,
 				Context.BIND_AUTO_CREATE);
 		
-		int resultCode = com.google.android.gms.common.d.a(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		boolean playFound;
 		if (resultCode != 0) {
-			if (com.google.android.gms.common.d.a(resultCode)) {
-				com.google.android.gms.common.d.a(resultCode, this).show();
+			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+				GooglePlayServicesUtil.getErrorDialog(resultCode, this).show();
 			} else {
 				finish();
 			}

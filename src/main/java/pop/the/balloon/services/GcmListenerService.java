@@ -10,16 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import com.google.android.gms.gcm.a_2;
-
 import pop.the.balloon.R;
 import pop.the.balloon.display.ColorUtil;
 import pop.the.balloon.util.BitmapLoader;
 
-public class GcmListenerService extends a_2 {
+public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerService {
 
     @Override
-    public final void a(final Bundle data) {
+    public final void onMessageReceived(final Bundle data) {
 
         final String type = data.getString("type");
         final String title = data.getString("title");

@@ -3,12 +3,10 @@ package pop.the.balloon.services;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.iid.b;
-
-public class InstanceIDListenerService extends b {
+public class InstanceIDListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
 
     @Override
-    public final void b() {
+    public final void onTokenRefresh() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("sentTokenToServer", false).apply();
         startService(new Intent(this, RegistrationIntentService.class));
     }

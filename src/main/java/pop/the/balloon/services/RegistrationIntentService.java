@@ -4,14 +4,13 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
-import com.google.android.gms.gcm.d;
-import com.google.android.gms.iid.a_2;
+import com.google.android.gms.gcm.GcmPubSub;
+import com.google.android.gms.iid.InstanceID;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,20 +62,11 @@ public class RegistrationIntentService extends IntentService implements RequestC
 
         try {
             synchronized (TAG) {
-                final a_2 instanceID = a_2.b(this);
-                final String token = instanceID.a(getString(R.string.gcm_defaultSenderId), "GCM", null);
+                final InstanceID instanceID = InstanceID.getInstance(this);
+                final String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
                 for (final String topic : TOPICS) {
-                    final d pubSub = d.a(this);
-                    final String topicPath = "/topics/" + topic;
-                    if (token == null || token.isEmpty()) {
-                        throw new IllegalArgumentException("Invalid appInstanceToken: " + token);
-                    }
-                    if (topicPath == null || !d.b.matcher(topicPath).matches()) {
-                        throw new IllegalArgumentException("Invalid topic name: " + topicPath);
-                    }
-                    final Bundle extras = new Bundle();
-                    extras.putString("gcm.topic", topicPath);
-                    pubSub.a.a(token, topicPath, extras);
+                    final GcmPubSub pubSub = GcmPubSub.getInstance(this);
+                    pubSub.subscribe(token, "/topics/" + topic, null);
                 }
                 if (!sharedPreferences.getBoolean("sentTokenToServer", false)) { // If is not yet registered,
                     if (GcmController.instance == null) {

@@ -1,6 +1,5 @@
-// Stand-in for Google Play services' instance ID, as the code names it (a_2): a token for each
-// authorized entity and scope, made once and kept in the app's preferences until the app's data
-// goes.
+// Stand-in for Google Play services' instance ID: a token for each authorized entity and scope,
+// made once and kept in the app's preferences until the app's data goes.
 package com.google.android.gms.iid;
 
 import android.content.Context;
@@ -10,19 +9,19 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.util.UUID;
 
-public final class a_2 {
+public final class InstanceID {
 
     private final SharedPreferences tokens;
 
-    private a_2(final Context context) {
+    private InstanceID(final Context context) {
         tokens = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
     }
 
-    public static a_2 b(final Context context) {
-        return new a_2(context);
+    public static InstanceID getInstance(final Context context) {
+        return new InstanceID(context);
     }
 
-    public String a(final String authorizedEntity, final String scope, final Bundle extras) throws IOException {
+    public String getToken(final String authorizedEntity, final String scope, final Bundle extras) throws IOException {
         if (authorizedEntity == null || authorizedEntity.isEmpty() || scope == null || scope.isEmpty()) {
             throw new IOException("INVALID_PARAMETERS");
         }

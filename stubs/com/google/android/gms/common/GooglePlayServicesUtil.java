@@ -1,6 +1,5 @@
-// Stand-in for Google Play services' availability check, as the code names it (d): answers 0 when
-// the Play services package is installed, else 1 (missing), which the user can resolve through the
-// error dialog.
+// Stand-in for Google Play services' availability check: answers 0 when the Play services package
+// is installed, else 1 (missing), which the user can resolve through the error dialog.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -9,9 +8,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class d {
+public final class GooglePlayServicesUtil {
 
-    public static int a(final Context context) {
+    public static int isGooglePlayServicesAvailable(final Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
             return 0;
@@ -20,11 +19,11 @@ public final class d {
         }
     }
 
-    public static boolean a(final int resultCode) {
+    public static boolean isUserRecoverableError(final int resultCode) {
         return resultCode == 1;
     }
 
-    public static Dialog a(final int resultCode, final Activity activity) {
+    public static Dialog getErrorDialog(final int resultCode, final Activity activity) {
         return new AlertDialog.Builder(activity).setMessage("This app needs Google Play services (error " + resultCode + ").").create();
     }
 }
