@@ -37,7 +37,7 @@ public final class Play {
             field(Class.forName(name), "instance").set(null, null);
         }
         ((Collection<?>) field(Class.forName("com.jirbo.adcolony.AdColony"), "v4vcListeners").get(null)).clear();
-        final Object store = field(Class.forName("com.a.a.a.b"), "STORE").get(null);
+        final Object store = field(Class.forName("com.android.vending.billing.IInAppBillingService$Stub"), "STORE").get(null);
         ((Map<?, ?>) field(store.getClass(), "owned").get(store)).clear();
     }
 

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.android.vending.billing.IInAppBillingService;
+
 /**
  * billingService is null until the service connects and again after it disconnects.
  */
@@ -15,7 +17,7 @@ final class BillingServiceConnection implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        activity.billingService = com.a.a.a.b.a(service);
+        activity.billingService = IInAppBillingService.Stub.asInterface(service);
     }
 
     public final void onServiceDisconnected(ComponentName name) {

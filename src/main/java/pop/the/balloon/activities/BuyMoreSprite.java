@@ -1,6 +1,7 @@
 package pop.the.balloon.activities;
 
 import com.google.android.gms.analytics.HitBuilders;
+
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;

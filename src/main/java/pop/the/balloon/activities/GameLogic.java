@@ -2,6 +2,7 @@ package pop.the.balloon.activities;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 import pop.the.balloon.PoptheBalloon;

@@ -9,13 +9,13 @@ import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.appbrain.g_2;
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyV4VCAd;
-import com.vending.billing.api.InAppBillingService;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseBalloonActivity {
 	private VideoRewardListener rewardListener;
 	
 	boolean storeDialogBuilt = false;
-	InAppBillingService billingService;
+	IInAppBillingService billingService;
 	ServiceConnection billingConnection = new BillingServiceConnection(this);
 	Map priceMap = new HashMap();
 	boolean priceListLoaded = false;

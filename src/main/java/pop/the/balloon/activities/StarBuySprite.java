@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.analytics.HitBuilders;
+
 import java.util.ArrayList;
 
 import org.andengine.entity.sprite.Sprite;
@@ -38,7 +39,7 @@ final class StarBuySprite extends Sprite {
             int starAmount = (Integer) this.starAmounts.get(this.index);
             try {
                 // Ask the billing service for the purchase intent of this star pack
-                this.activity.startIntentSenderForResult(((PendingIntent) this.activity.billingService.a(3, this.activity.getPackageName(), "stars_" + starAmount,
+                this.activity.startIntentSenderForResult(((PendingIntent) this.activity.billingService.getBuyIntent(3, this.activity.getPackageName(), "stars_" + starAmount,
                         "inapp", String.valueOf(starAmount)).getParcelable("BUY_INTENT")).getIntentSender(), 1001,
                         new Intent(), 0, 0, 0);
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.a.a.a.b;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class ShopTest {
 
     @Test
     public void shopOpensOnceBuiltRestoresPurchasesAndCloses() throws Exception {
-        b.recordPurchase("stars_250", "250");
-        b.recordPurchase("stars_1000", "1000");
+        IInAppBillingService.Stub.recordPurchase("stars_250", "250");
+        IInAppBillingService.Stub.recordPurchase("stars_1000", "1000");
         final MainActivity activity = openShop(app);
 
         assertSame(activity.mainScene, activity.marketScreen.getParent());
@@ -158,7 +158,7 @@ public class ShopTest {
         assertTrue(Play.texts(activity.storeDialog).containsAll(
                 List.of("Buy stars", "250", "500", "1000", "0.99 USD", "1.79 USD", "2.99 USD")));
 
-        b.recordPurchase("stars_500", "500");
+        IInAppBillingService.Stub.recordPurchase("stars_500", "500");
         Play.tap(activity, Play.find(activity.storeDialog, StarBuySprite.class));
         assertEquals(600, store.getStars());
         assertEquals(List.of("button", "buy_stars_250", "touch"), Play.lastEvent(app));
@@ -188,7 +188,7 @@ public class ShopTest {
     public void purchaseResultIsConsumedAndPaid() throws Exception {
         final MainActivity activity = openShop(app);
         activity.onActivityResult(1001, Activity.RESULT_OK,
-                new Intent().putExtra("INAPP_PURCHASE_DATA", b.recordPurchase("stars_500", "500")));
+                new Intent().putExtra("INAPP_PURCHASE_DATA", IInAppBillingService.Stub.recordPurchase("stars_500", "500")));
         assertEquals(600, store.getStars());
         assertEquals("600", activity.coinCountLabel.getText());
         assertEquals("600", activity.starCountLabel.getText());
