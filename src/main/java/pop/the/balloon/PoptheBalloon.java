@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
@@ -43,7 +43,7 @@ public class PoptheBalloon extends Application {
         trackingListener = new TrackingPreferenceListener(this);
         prefs.registerOnSharedPreferenceChangeListener(trackingListener);
 
-        g_2.a(this);
+        AppBrain.init(this);
 
     }
 }

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 
@@ -26,7 +26,7 @@ public class AppTest {
         assertSame(app, PoptheBalloon.getAppContext());
         PoptheBalloon.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setAction("start").setLabel("touch").build());
         assertEquals("start", GoogleAnalytics.getInstance(app).hits.get(0).get("&ea"));
-        assertNotNull(g_2.a());
+        assertNotNull(AppBrain.getAds());
     }
 
     @Test

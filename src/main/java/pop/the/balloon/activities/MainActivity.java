@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -944,7 +944,7 @@ public class MainActivity extends BaseBalloonActivity {
 				SharedPreferences.Editor pref = appPref.edit();
 				pref.putLong("appbrain_repeat", System.currentTimeMillis());
 				pref.apply();
-				g_2.a().b(this);
+				AppBrain.getAds().showOffers(this);
 			}
 
 			// Close the activity on back press

@@ -1,6 +1,6 @@
 package pop.the.balloon.activities;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 
 /**
  * Shows AppBrain's offers. Posted to the UI thread by MoreGamesSprite.
@@ -13,6 +13,6 @@ final class MoreGamesRunnable implements Runnable {
     }
 
     public final void run() {
-        g_2.a().b(this.sprite.activity);
+        AppBrain.getAds().showOffers(this.sprite.activity);
     }
 }

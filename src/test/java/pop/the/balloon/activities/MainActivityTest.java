@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyV4VCAd;
 
@@ -145,7 +145,7 @@ public class MainActivityTest {
     public void moreGamesShowsOffers() {
         final MainActivity activity = launch(app);
         Play.tap(activity, activity.moreGamesButton);
-        assertEquals(1, g_2.a().offerWallsShown);
+        assertEquals(1, AppBrain.getAds().offerWallsShown);
         assertEquals(List.of("button", "more_games", "touch"), Play.lastEvent(app));
     }
 
@@ -190,18 +190,18 @@ public class MainActivityTest {
         MainActivity activity = launch(app);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(activity.isFinishing());
-        assertEquals(1, g_2.a().offerWallsShown);
+        assertEquals(1, AppBrain.getAds().offerWallsShown);
 
         activity = launch(app);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
-        assertEquals(1, g_2.a().offerWallsShown);
+        assertEquals(1, AppBrain.getAds().offerWallsShown);
 
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                 .putLong("appbrain_repeat", System.currentTimeMillis() - 13 * 3600 * 1000L).commit();
         activity = launch(app);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(2, g_2.a().offerWallsShown);
+        assertEquals(2, AppBrain.getAds().offerWallsShown);
     }
 
     @Test
