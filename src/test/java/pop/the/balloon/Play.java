@@ -30,7 +30,7 @@ public final class Play {
 
     /** The game's singletons and the stand-ins' state outlive an activity; each test starts without them. */
     public static void reset() throws Exception {
-        for (final String name : new String[]{"pop.the.balloon.game.GameDataStore", "pop.the.balloon.game.Settings2",
+        for (final String name : new String[]{"pop.the.balloon.game.GameDataStore", "pop.the.balloon.game.Settings",
                 "pop.the.balloon.sprites.BalloonManager", "pop.the.balloon.sprites.AnimatedSpritePool",
                 "pop.the.balloon.sprites.StrokeFontPool", "pop.the.balloon.network.GcmController",
                 "pop.the.balloon.network.HttpHelper", "com.sromku.simple.fb.SimpleFacebook"}) {

@@ -7,7 +7,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 
 /**
  * Main-menu button that plays a video ad when one is ready.
@@ -28,7 +28,7 @@ final class AdAnimatedSprite extends AnimatedSprite {
             if (this.activity.vcAd.isReady()) {
                 // Music is paused before the ad so they don't overlap. It is paused only when
                 // enabled, since otherwise it isn't playing.
-                if (Settings2.getInstance(this.context).isMusicEnabled())
+                if (Settings.getInstance(this.context).isMusicEnabled())
                     activity.backgroundMusic.pause();
                 activity.vcAd.show();
                 MainActivity.resetVideoAd(this.activity);

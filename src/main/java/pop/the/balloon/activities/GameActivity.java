@@ -70,7 +70,7 @@ import pop.the.balloon.game.BalloonType;
 import pop.the.balloon.game.ExtraItem;
 import pop.the.balloon.game.ExtrasCatalog;
 import pop.the.balloon.game.GameDataStore;
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 import pop.the.balloon.game.TimedText;
 import pop.the.balloon.sprites.BalloonManager;
 import pop.the.balloon.sprites.HideOnFinishListener;
@@ -335,7 +335,7 @@ textureIndexByName.put(asset, index);
 		activity.gravityY = -4.0f;
 		activity.updatePointsText();
 		activity.updateLivesText();
-		activity.updateGravity2();
+		activity.updateGravity();
 		activity.popAllVisible(true);
 		if (resume) {
 			activity.setPaused(false);
@@ -497,7 +497,7 @@ textureIndexByName.put(asset, index);
 
 			timedText.setX(x);
 			pool.obtainedCount++;
-			pool.items3.add(timedText);
+			pool.texts.add(timedText);
 
 		}
 		if (balloon.type == BalloonType.DANGER) {
@@ -551,7 +551,7 @@ textureIndexByName.put(asset, index);
 				sprite));
 
 		pool.obtainedCount++;
-		pool.items2.add(sprite);
+		pool.sprites.add(sprite);
 
 		scene.attachChild((AnimatedSprite) sprite);
 
@@ -605,7 +605,7 @@ spritePool.vertexBufferObjectManager = getVertexBufferObjectManager();
 spritePool.activity = sceneContext;
 spritePool.context = spritePool.activity.activity;
 
-spritePool.items2 = new LinkedList();
+spritePool.sprites = new LinkedList();
 
 StrokeFontPool strokeFontPool = StrokeFontPool.getInstance();
 
@@ -613,7 +613,7 @@ strokeFontPool.vertexBufferObjectManager = getVertexBufferObjectManager();
 strokeFontPool.activity = sceneContext;
 strokeFontPool.context = strokeFontPool.activity.activity;
 
-strokeFontPool.items3 = new LinkedList();
+strokeFontPool.texts = new LinkedList();
 strokeFontPool.font = strokeFont;
 
 		loadTextures();
@@ -637,7 +637,7 @@ strokeFontPool.font = strokeFont;
 
 		// Music stays null when it is disabled or fails to load, and every later use checks for
 		// null.
-		if (Settings2.getInstance(this).isMusicEnabled()) {
+		if (Settings.getInstance(this).isMusicEnabled()) {
 			try {
 				this.backgroundMusic = MusicFactory.createMusicFromAsset(
 						mEngine.getMusicManager(), this, "mfx/background.ogg");
@@ -968,7 +968,7 @@ buttonRegionF = textureLibrary.get(7);
 		}
 	}
 
-	public final void updateGravity2() {
+	public final void updateGravity() {
 		physicsWorld.setGravity(new Vector2(0, gravityY));
 		new StringBuilder().append("updateGravity(): ").append(gravityY);
 	}
@@ -1245,7 +1245,7 @@ b.body.getLocalCenter().y, true);
 		}
 		AnimatedSpritePool spritePool = AnimatedSpritePool.getInstance();
 		synchronized (spritePool) {
-			Iterator iter = spritePool.items2.iterator();
+			Iterator iter = spritePool.sprites.iterator();
 			while (iter.hasNext()) {
 				AnimatedSprite sprite = (AnimatedSprite) iter.next();
 				// Explosion sprites that have turned invisible go back to the pool and drop out of
@@ -1258,7 +1258,7 @@ b.body.getLocalCenter().y, true);
 		}
 		StrokeFontPool textPool = StrokeFontPool.getInstance();
 		synchronized (textPool) {
-			Iterator iter = textPool.items3.iterator();
+			Iterator iter = textPool.texts.iterator();
 			while (iter.hasNext()) {
 				TimedText text = (TimedText) iter.next();
 				// A floating text lives 500 ms from createdAt. After that it leaves the list and

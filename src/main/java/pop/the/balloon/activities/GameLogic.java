@@ -90,7 +90,7 @@ public final class GameLogic {
             // A lower gravityY means faster balloons; each HELIUM pop lowers it by 1 with no
             // floor.
             activity.gravityY = activity.gravityY - 1.0F;
-            activity.updateGravity2();
+            activity.updateGravity();
             activity.sounds.play("speed_up", false);
             this.activity.showFloatingText(balloon, "FASTER");
         } else if (balloontype == BalloonType.NITROGEN) {
@@ -101,7 +101,7 @@ public final class GameLogic {
             } else {
                 activity.gravityY = -4F;
             }
-            activity.updateGravity2();
+            activity.updateGravity();
             activity.sounds.play("speed_down", false);
             this.activity.showFloatingText(balloon, "SLOWER");
         } else {
@@ -113,7 +113,7 @@ public final class GameLogic {
                 } else {
                     activity.gravityY = activity.gravityY - 0.015F;
                 }
-                activity.updateGravity2();
+                activity.updateGravity();
             }
             activity.sounds.play((new StringBuilder("boom")).append(ColorUtil.randomInt(1, 2)).toString(), false);
         }

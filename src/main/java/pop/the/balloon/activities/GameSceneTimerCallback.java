@@ -3,7 +3,7 @@ package pop.the.balloon.activities;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 
 /**
  * One-shot timer that replaces the splash logo with the game scene.
@@ -23,7 +23,7 @@ final class GameSceneTimerCallback implements ITimerCallback {
         this.activity.splashLogo.detachSelf();
         this.activity.getEngine().setScene(activity.scene);
         // Game music starts only when enabled in settings.
-        if (Settings2.getInstance(this.activity).isMusicEnabled()) {
+        if (Settings.getInstance(this.activity).isMusicEnabled()) {
             activity.backgroundMusic.play();
         }
     }

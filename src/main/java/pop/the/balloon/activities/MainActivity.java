@@ -55,7 +55,7 @@ import pop.the.balloon.display.ColorUtil;
 import pop.the.balloon.game.ExtraItem;
 import pop.the.balloon.game.ExtrasCatalog;
 import pop.the.balloon.game.GameDataStore;
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 import pop.the.balloon.services.RegistrationIntentService;
 
 public class MainActivity extends BaseBalloonActivity {
@@ -244,8 +244,8 @@ public class MainActivity extends BaseBalloonActivity {
 	}
 	
 	static void toggleMusic(MainActivity activity) {
-		if (Settings2.getInstance(activity).isMusicEnabled()) {
-			Settings2.getInstance(activity).setMusicEnabled(false);
+		if (Settings.getInstance(activity).isMusicEnabled()) {
+			Settings.getInstance(activity).setMusicEnabled(false);
 			activity.musicToggle.setCurrentTileIndex(1);
 			if (activity.backgroundMusic.isPlaying()) {
 				activity.backgroundMusic.pause();
@@ -256,7 +256,7 @@ public class MainActivity extends BaseBalloonActivity {
 			if (!activity.backgroundMusic.isPlaying()) {
 				activity.backgroundMusic.play();
 			}
-			Settings2.getInstance(activity).setMusicEnabled(true);
+			Settings.getInstance(activity).setMusicEnabled(true);
 			activity.musicToggle.setCurrentTileIndex(0);
 			activity.musicLabel.setText("Music ON");
 		}
@@ -330,13 +330,13 @@ public class MainActivity extends BaseBalloonActivity {
 	}
 	
 	static void toggleSound(MainActivity activity) {
-		if (Settings2.getInstance(activity).isSoundEnabled()) {
-			Settings2.getInstance(activity).setSoundEnabled(false);
+		if (Settings.getInstance(activity).isSoundEnabled()) {
+			Settings.getInstance(activity).setSoundEnabled(false);
 			activity.soundToggle.setCurrentTileIndex(1);
 			activity.soundLabel.setText("Sound OFF");
 		}
 		else {
-			Settings2.getInstance(activity).setSoundEnabled(true);
+			Settings.getInstance(activity).setSoundEnabled(true);
 			activity.soundToggle.setCurrentTileIndex(0);
 			activity.soundLabel.setText("Sound ON");
 		}
@@ -593,7 +593,7 @@ public class MainActivity extends BaseBalloonActivity {
 		
 		this.splashScene = new Scene();
 		this.splashScene.setBackgroundEnabled(true);
-		this.splashSprite = new DitheredSprite2(this, this.logoRegion, this.getVertexBufferObjectManager());
+		this.splashSprite = new DitheredSplashSprite(this, this.logoRegion, this.getVertexBufferObjectManager());
 		this.splashSprite.setScale((getPlayWidth() * 0.6f) / splashSprite.getWidth());
 		this.splashSprite.setPosition(768 - (this.splashSprite.getWidth() / 2), 1024 - (this.splashSprite.getHeight() / 2));
 		this.splashScene.setBackground(new Background(ColorUtil.createColor(45, 45, 45)));
@@ -754,8 +754,8 @@ public class MainActivity extends BaseBalloonActivity {
 	
 	public final void createMainScene() {
 		
-		boolean musicSwitchVal = Settings2.getInstance(this).isMusicEnabled();
-		boolean soundSwitchVal = Settings2.getInstance(this).isSoundEnabled();
+		boolean musicSwitchVal = Settings.getInstance(this).isMusicEnabled();
+		boolean soundSwitchVal = Settings.getInstance(this).isSoundEnabled();
 		
 		
 		this.mainScene = new Scene();
@@ -892,7 +892,7 @@ public class MainActivity extends BaseBalloonActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (Settings2.getInstance(this).isMusicEnabled()) {
+		if (Settings.getInstance(this).isMusicEnabled()) {
 			if (backgroundMusic != null){
 				backgroundMusic.play();
 			}

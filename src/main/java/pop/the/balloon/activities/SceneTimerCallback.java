@@ -3,7 +3,7 @@ package pop.the.balloon.activities;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 
 /**
  * One-shot timer that replaces the splash with the main scene.
@@ -23,7 +23,7 @@ final class SceneTimerCallback implements ITimerCallback {
         activity.splashSprite.detachSelf();
         activity.getEngine().setScene(activity.mainScene);
         // Music starts only when enabled in settings.
-        if (Settings2.getInstance(this.activity).isMusicEnabled())
+        if (Settings.getInstance(this.activity).isMusicEnabled())
             activity.backgroundMusic.play();
     }
 }

@@ -4,7 +4,7 @@ import com.jirbo.adcolony.AdColonyV4VCListener;
 import com.jirbo.adcolony.AdColonyV4VCReward;
 
 import pop.the.balloon.game.GameDataStore;
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 
 final class VideoRewardListener implements AdColonyV4VCListener {
     final MainActivity activity;
@@ -13,7 +13,7 @@ final class VideoRewardListener implements AdColonyV4VCListener {
     public final void onAdColonyV4VCReward(AdColonyV4VCReward adcolonyv4vcreward) {
         // Only a successful reward resumes music, credits the stars and refreshes labels.
         if (adcolonyv4vcreward.success()) {
-            if (Settings2.getInstance(activity).isMusicEnabled()) {
+            if (Settings.getInstance(activity).isMusicEnabled()) {
                 activity.backgroundMusic.play();
             }
             GameDataStore.getInstance(activity).addStars(adcolonyv4vcreward.amount());

@@ -10,7 +10,7 @@ import org.andengine.audio.sound.Sound;
 import org.andengine.audio.sound.SoundFactory;
 import org.andengine.audio.sound.SoundManager;
 
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 
 /**
  * Plays preloaded effects by name, from assets at sfx/<name>.ogg.
@@ -40,12 +40,12 @@ public final class SoundPlayer {
     }
     
     /**
-     * force plays even when sound is off in Settings2. Names that were never loaded are skipped
+     * force plays even when sound is off in Settings. Names that were never loaded are skipped
      * silently.
      */
     public final void play(String soundName, boolean force) {
     	
-    	boolean isSoundEnabled = Settings2.getInstance(context).isSoundEnabled();
+    	boolean isSoundEnabled = Settings.getInstance(context).isSoundEnabled();
     	
     	if ((isSoundEnabled) || force) {
     		Sound toPlay = (Sound)soundsByName.get(soundName);

@@ -17,7 +17,7 @@ public final class AnimatedSpritePool extends pop.the.balloon.game.SpritePool {
     public Context context;
     public GameLogic activity;
 
-    public LinkedList items2;
+    public LinkedList sprites;
 
     public AnimatedSpritePool() {
         this((byte) 0);

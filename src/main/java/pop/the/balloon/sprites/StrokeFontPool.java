@@ -20,7 +20,7 @@ public final class StrokeFontPool extends pop.the.balloon.game.SpritePool {
     public Context context;
     public GameLogic activity;
     public StrokeFont font;
-    public LinkedList items3;
+    public LinkedList texts;
 
     public StrokeFontPool() {
         this((byte) 0);

@@ -210,7 +210,7 @@ public class GameActivityTest {
         assertEquals(-4.03f, activity.gravityY, 1e-4);
         assertEquals(40, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(activity.getEngine().getSoundManager().played.get(0).matches("sfx/boom[12].ogg"));
-        final List<?> explosions = AnimatedSpritePool.getInstance().items2;
+        final List<?> explosions = AnimatedSpritePool.getInstance().sprites;
         assertEquals(1, explosions.size());
         assertEquals(430, ((AnimatedSprite) explosions.get(0)).getWidth(), 0);
         Play.frames(300);
@@ -243,7 +243,7 @@ public class GameActivityTest {
 
         Play.tap(activity, risen(activity, b -> b.type == BalloonType.DANGER));
         assertEquals(0, activity.score);
-        final List<?> explosions = AnimatedSpritePool.getInstance().items2;
+        final List<?> explosions = AnimatedSpritePool.getInstance().sprites;
         assertEquals(636, ((AnimatedSprite) explosions.get(explosions.size() - 1)).getWidth(), 0);
 
         final float gravity = activity.gravityY;

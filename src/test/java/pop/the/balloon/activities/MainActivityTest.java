@@ -33,7 +33,7 @@ import pop.the.balloon.GameTestRunner;
 import pop.the.balloon.Play;
 import pop.the.balloon.audio.SoundPlayer;
 import pop.the.balloon.game.GameDataStore;
-import pop.the.balloon.game.Settings2;
+import pop.the.balloon.game.Settings;
 import pop.the.balloon.services.RegistrationIntentService;
 
 @RunWith(GameTestRunner.class)
@@ -90,7 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void launchWithMusicOffKeepsItSilent() {
-        Settings2.getInstance(app).setMusicEnabled(false);
+        Settings.getInstance(app).setMusicEnabled(false);
         final MainActivity activity = launch(app);
         assertFalse(activity.backgroundMusic.isPlaying());
         assertEquals(1, activity.musicToggle.getCurrentTileIndex());
@@ -103,12 +103,12 @@ public class MainActivityTest {
     public void musicToggle() {
         final MainActivity activity = launch(app);
         Play.tap(activity, activity.musicToggle);
-        assertFalse(Settings2.getInstance(app).isMusicEnabled());
+        assertFalse(Settings.getInstance(app).isMusicEnabled());
         assertEquals(1, activity.musicToggle.getCurrentTileIndex());
         assertEquals("Music OFF", activity.musicLabel.getText());
         assertFalse(activity.backgroundMusic.isPlaying());
         Play.tap(activity, activity.musicToggle);
-        assertTrue(Settings2.getInstance(app).isMusicEnabled());
+        assertTrue(Settings.getInstance(app).isMusicEnabled());
         assertEquals(0, activity.musicToggle.getCurrentTileIndex());
         assertEquals("Music ON", activity.musicLabel.getText());
         assertTrue(activity.backgroundMusic.isPlaying());
@@ -119,7 +119,7 @@ public class MainActivityTest {
         final MainActivity activity = launch(app);
         final List<String> played = activity.getEngine().getSoundManager().played;
         Play.tap(activity, activity.soundToggle);
-        assertFalse(Settings2.getInstance(app).isSoundEnabled());
+        assertFalse(Settings.getInstance(app).isSoundEnabled());
         assertEquals(1, activity.soundToggle.getCurrentTileIndex());
         assertEquals("Sound OFF", activity.soundLabel.getText());
         final SoundPlayer sounds = activity.sounds;
@@ -211,7 +211,7 @@ public class MainActivityTest {
         assertEquals(GameState.SHOP, activity.dialogState);
         Play.tap(activity, activity.musicToggle);
         Play.tap(activity, Play.find(activity.mainScene, StartGameSprite.class));
-        assertTrue(Settings2.getInstance(app).isMusicEnabled());
+        assertTrue(Settings.getInstance(app).isMusicEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

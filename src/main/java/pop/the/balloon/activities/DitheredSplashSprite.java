@@ -9,10 +9,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Sprite drawn with dithering turned on.
  */
-final class DitheredSprite2 extends Sprite {
+final class DitheredSplashSprite extends Sprite {
     final MainActivity activity;
 
-    DitheredSprite2(final MainActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
+    DitheredSplashSprite(final MainActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
         super(0f, 0f, textureRegion, vbom);
         this.activity = activity;
     }

@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 /**
  * Singleton over the "preferences" file. The first context passed is kept.
  */
-public final class Settings2 {
+public final class Settings {
 
-	private static Settings2 instance = null;
+	private static Settings instance = null;
 
 	private Context context = null;
 	private SharedPreferences preferences = null;
 	
-	private Settings2(Context context) {
+	private Settings(Context context) {
 		this.context = context;
 	}
 	
-	public static Settings2 getInstance(Context context) {
+	public static Settings getInstance(Context context) {
 		if (instance == null) {
-			instance = new Settings2(context);
+			instance = new Settings(context);
 		}
 		return instance;
 	}
