@@ -697,10 +697,10 @@ buttonRegionF = textureLibrary.get(7);
 		Sprite starsSprite = new Sprite(0, 0, (ITextureRegion) bitmapRegions.get((Integer) textureIndexByName.get("stars.png")),
 				getVertexBufferObjectManager());
 
-		hudButton = new TapSprite(this, buttonRegionC, getVertexBufferObjectManager());
-        playButton = new PauseSprite(this, buttonRegionB, getVertexBufferObjectManager());
-        againButton = new SoundToggleSprite(this, buttonRegionE, getVertexBufferObjectManager());
-        menuButton = new ResumeSprite(this, buttonRegionA, getVertexBufferObjectManager());
+		hudButton = new PauseButtonSprite(this, buttonRegionC, getVertexBufferObjectManager());
+        playButton = new PausePlaySprite(this, buttonRegionB, getVertexBufferObjectManager());
+        againButton = new PauseAgainSprite(this, buttonRegionE, getVertexBufferObjectManager());
+        menuButton = new PauseMenuSprite(this, buttonRegionA, getVertexBufferObjectManager());
 
 
 
@@ -758,9 +758,9 @@ buttonRegionF = textureLibrary.get(7);
 
 
         // game over dialog
-        gameOverMenuButton = new InterstitialSprite(this, buttonRegionA, getVertexBufferObjectManager());
-        gameOverAgainButton = new DismissSprite(this, buttonRegionD, getVertexBufferObjectManager());
-        gameOverShareButton = new ContinueSprite(this, buttonRegionF, getVertexBufferObjectManager());
+        gameOverMenuButton = new GameOverMenuSprite(this, buttonRegionA, getVertexBufferObjectManager());
+        gameOverAgainButton = new GameOverAgainSprite(this, buttonRegionD, getVertexBufferObjectManager());
+        gameOverShareButton = new ShareSprite(this, buttonRegionF, getVertexBufferObjectManager());
 
 
 

@@ -402,7 +402,7 @@ public class MainActivity extends BaseBalloonActivity {
 	}
 	
 	static void attachExtraSprite(MainActivity activity) {
-		activity.balloonSprite = new MenuButtonSprite(activity, activity.balloonTiles, activity.getVertexBufferObjectManager());
+		activity.balloonSprite = new ExtraTileSprite(activity, activity.balloonTiles, activity.getVertexBufferObjectManager());
 		activity.balloonSprite.setCurrentTileIndex(0);
 		activity.balloonSprite.setPosition(activity.marketScreen.getWidth() / 2 - activity.balloonSprite.getWidth() / 2, 350);
 		activity.balloonSprite.setScale(1.2f);
@@ -412,7 +412,7 @@ public class MainActivity extends BaseBalloonActivity {
 	
 	static void attachBuyButton(MainActivity activity) {
 		activity.centerBannerRegion = activity.textureLibrary.get(2);
-		activity.centerBanner = new PlayButtonSprite(activity, activity.centerBannerRegion, activity.getVertexBufferObjectManager());
+		activity.centerBanner = new BuyBannerSprite(activity, activity.centerBannerRegion, activity.getVertexBufferObjectManager());
 		activity.centerBanner.setPosition(activity.marketScreen.getWidth() / 2 - activity.centerBanner.getWidth() / 2, activity.marketScreen.getHeight() / 2 - activity.centerBanner.getHeight() / 2 + 100);
 		activity.marketScreen.attachChild(activity.centerBanner);
 		activity.mainScene.registerTouchArea(activity.centerBanner);
@@ -769,9 +769,9 @@ public class MainActivity extends BaseBalloonActivity {
 		this.topBackground = new Sprite(0, 0, (ITextureRegion) textureRegions.get((Integer) textureIndexByName.get("bg_main_top.png")), this.getVertexBufferObjectManager());
 		this.bottomBackground = new Sprite(0, 0, (ITextureRegion) textureRegions.get((Integer) textureIndexByName.get("bg_main_bottom.png")), this.getVertexBufferObjectManager());
 		this.playButton = new StartGameSprite(this, playButtonRegion, this.getVertexBufferObjectManager());
-		this.musicToggle = new MenuTiledSprite(this, musicToggleRegion, this.getVertexBufferObjectManager());
+		this.musicToggle = new MusicToggleSprite(this, musicToggleRegion, this.getVertexBufferObjectManager());
 		this.musicToggle.setCurrentTileIndex(musicSwitchVal?0:1);
-		this.soundToggle = new OptionsTiledSprite(this, soundToggleRegion, this.getVertexBufferObjectManager());
+		this.soundToggle = new SoundToggleSprite(this, soundToggleRegion, this.getVertexBufferObjectManager());
 		this.soundToggle.setCurrentTileIndex(soundSwitchVal?0:1);
 		this.highScoreLabel = new Text(0,0, this.orangeBigFont, "High score:", this.getVertexBufferObjectManager());
 		this.highScoreValue = new Text(0,0, this.whiteFont, GameDataStore.getInstance(this).getHighscore() + "", this.getVertexBufferObjectManager());

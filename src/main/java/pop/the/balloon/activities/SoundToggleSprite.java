@@ -1,26 +1,28 @@
 package pop.the.balloon.activities;
 
-import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class SoundToggleSprite extends Sprite {
-    final GameActivity activity;
+/**
+ * Main-menu sound toggle.
+ */
+final class SoundToggleSprite extends TiledSprite {
+    final MainActivity activity;
 
-    @Override
-    public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Ignored unless paused, so false passes the touch on. While paused every event is
-        // consumed, and ACTION_DOWN restarts the game and resumes it.
-        if (!GameActivity.isPaused(activity))
-            return false;
-        if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity))
-            GameActivity.restartGame(activity, true);
-        return true;
+    SoundToggleSprite(final MainActivity activity, ITiledTextureRegion textureRegion, VertexBufferObjectManager vbom) {
+        super(0f, 0f, textureRegion, vbom);
+        this.activity = activity;
     }
 
-    SoundToggleSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
-        super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
-        activity = gameactivity;
+    public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+        // Active only in MAIN_MENU and consumes all events there. Other states let the touch fall
+        // through.
+        if (this.activity.dialogState != GameState.MAIN_MENU) return false;
+        if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+            MainActivity.toggleSound(this.activity);
+        }
+        return true;
     }
 }

@@ -131,7 +131,7 @@ public class GameActivityTest {
 
         assertSame(activity.scene, activity.getEngine().getScene());
         assertTrue(Play.texts(activity.scene).containsAll(List.of("0", "300", "x5", "120", "3")));
-        assertNotNull(button(activity, TapSprite.class));
+        assertNotNull(button(activity, PauseButtonSprite.class));
         assertSame(activity.scene, ((Entity) activity.extraSprites.get(0)).getParent());
         assertNull(((Entity) activity.extraSprites.get(1)).getParent());
         assertTrue(activity.backgroundMusic.isPlaying());
@@ -289,16 +289,16 @@ public class GameActivityTest {
     public void pauseResumeRestartAndMenu() {
         final GameActivity activity = start();
         final Balloon balloon = balloons().get(0);
-        Play.tap(activity, button(activity, TapSprite.class));
+        Play.tap(activity, button(activity, PauseButtonSprite.class));
         assertTrue(activity.paused);
         assertFalse(activity.backgroundMusic.isPlaying());
         final float y = balloon.getY();
         Play.frames(500);
         assertEquals(y, balloon.getY(), 0);
 
-        Play.tap(activity, button(activity, PauseSprite.class));
+        Play.tap(activity, button(activity, PausePlaySprite.class));
         assertFalse(activity.paused);
-        assertNull(button(activity, PauseSprite.class));
+        assertNull(button(activity, PausePlaySprite.class));
         assertTrue(activity.backgroundMusic.isPlaying());
 
         activity.score = 50;
@@ -306,15 +306,15 @@ public class GameActivityTest {
         activity.gravityY = -6;
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.paused);
-        Play.tap(activity, button(activity, SoundToggleSprite.class));
+        Play.tap(activity, button(activity, PauseAgainSprite.class));
         assertFalse(activity.paused);
         assertEquals(0, activity.score);
         assertEquals(5, activity.lives);
         assertEquals(-4f, activity.gravityY, 0);
         assertFalse(balloon.isVisible());
 
-        Play.tap(activity, button(activity, TapSprite.class));
-        Play.tap(activity, button(activity, ResumeSprite.class));
+        Play.tap(activity, button(activity, PauseButtonSprite.class));
+        Play.tap(activity, button(activity, PauseMenuSprite.class));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -335,12 +335,12 @@ public class GameActivityTest {
         activity.score = 70;
         loseLastLife(activity);
 
-        Play.tap(activity, button(activity, ContinueSprite.class));
+        Play.tap(activity, button(activity, ShareSprite.class));
         final SimpleFacebook facebook = SimpleFacebook.getInstance(activity);
         assertTrue(facebook.isLogin());
         assertEquals(activity.getString(pop.the.balloon.R.string.post_name, 70), facebook.published.get(0).name);
 
-        Play.tap(activity, button(activity, DismissSprite.class));
+        Play.tap(activity, button(activity, GameOverAgainSprite.class));
         assertFalse(activity.gameOver);
         assertNull(activity.gameOverBackground.getParent());
         assertEquals(0, activity.score);
@@ -348,7 +348,7 @@ public class GameActivityTest {
         assertTrue(activity.backgroundMusic.isPlaying());
 
         loseLastLife(activity);
-        Play.tap(activity, button(activity, InterstitialSprite.class));
+        Play.tap(activity, button(activity, GameOverMenuSprite.class));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -380,7 +380,7 @@ public class GameActivityTest {
         assertEquals(0, store.getExtrasCount("life"));
         assertNull(life.getParent());
 
-        Play.tap(activity, button(activity, TapSprite.class));
+        Play.tap(activity, button(activity, PauseButtonSprite.class));
         Play.tap(activity, bomb);
         assertEquals(1, store.getExtrasCount("bomb"));
     }

@@ -5,23 +5,23 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class ContinueSprite extends Sprite {
+final class PausePlaySprite extends Sprite {
     final GameActivity activity;
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Only after game over does this consume touches. ACTION_DOWN shares the score; other
-        // actions are swallowed without effect.
-        if (activity.gameOver) {
-            if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
-                GameActivity.shareOnFacebook(activity);
+        // Acts only while paused; otherwise it returns false so the touch passes on. While paused
+        // every event is consumed, but only ACTION_DOWN unpauses.
+        if (GameActivity.isPaused(activity)) {
+            if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity)) {
+                GameActivity.pauseGame(activity, false);
             }
             return true;
         }
         return false;
     }
 
-    ContinueSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+    PausePlaySprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
         super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
         activity = gameactivity;
     }

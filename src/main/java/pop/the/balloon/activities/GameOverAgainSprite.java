@@ -5,7 +5,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class DismissSprite extends Sprite {
+final class GameOverAgainSprite extends Sprite {
     final GameActivity activity;
 
     @Override
@@ -27,7 +27,7 @@ final class DismissSprite extends Sprite {
         return false;
     }
 
-    DismissSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+    GameOverAgainSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
         super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
         activity = gameactivity;
     }

@@ -6,12 +6,12 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * In-game tap area.
+ * HUD button that pauses and resumes the game.
  */
-final class TapSprite extends Sprite {
+final class PauseButtonSprite extends Sprite {
     final GameActivity activity;
 
-    TapSprite(final GameActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
+    PauseButtonSprite(final GameActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
         super(0f, 0f, textureRegion, vbom);
         this.activity = activity;
     }

@@ -5,23 +5,21 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class InterstitialSprite extends Sprite {
+final class PauseAgainSprite extends Sprite {
     final GameActivity activity;
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Active only after game over; before that it returns false. Afterwards all events are
-        // consumed, and only ACTION_DOWN opens the menu.
-        if (!activity.gameOver) {
+        // Ignored unless paused, so false passes the touch on. While paused every event is
+        // consumed, and ACTION_DOWN restarts the game and resumes it.
+        if (!GameActivity.isPaused(activity))
             return false;
-        }
-        if (touchevent.getAction() == TouchEvent.ACTION_DOWN && activity.gameOver) {
-            GameActivity.openMenu(activity);
-        }
+        if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity))
+            GameActivity.restartGame(activity, true);
         return true;
     }
 
-    InterstitialSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+    PauseAgainSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
         super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
         activity = gameactivity;
     }

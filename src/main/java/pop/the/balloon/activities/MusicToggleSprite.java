@@ -6,12 +6,12 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Main-menu tiled options button.
+ * Main-menu music toggle.
  */
-final class OptionsTiledSprite extends TiledSprite {
+final class MusicToggleSprite extends TiledSprite {
     final MainActivity activity;
 
-    OptionsTiledSprite(final MainActivity activity, ITiledTextureRegion textureRegion, VertexBufferObjectManager vbom) {
+    MusicToggleSprite(final MainActivity activity, ITiledTextureRegion textureRegion, VertexBufferObjectManager vbom) {
         super(0f, 0f, textureRegion, vbom);
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ final class OptionsTiledSprite extends TiledSprite {
         // through.
         if (this.activity.dialogState != GameState.MAIN_MENU) return false;
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-            MainActivity.toggleSound(this.activity);
+            MainActivity.toggleMusic(this.activity);
         }
         return true;
     }

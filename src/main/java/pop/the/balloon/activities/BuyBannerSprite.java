@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Buy banner on the shop screen; it opens the confirm dialog.
  */
-final class PlayButtonSprite extends Sprite {
+final class BuyBannerSprite extends Sprite {
     final MainActivity activity;
 
-    PlayButtonSprite(final MainActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
+    BuyBannerSprite(final MainActivity activity, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
         super(0f, 0f, textureRegion, vbom);
         this.activity = activity;
     }

@@ -5,23 +5,23 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class ResumeSprite extends Sprite {
+final class GameOverMenuSprite extends Sprite {
     final GameActivity activity;
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        // Ignored unless paused, and then false lets the touch through. While paused all events
-        // are consumed, and only ACTION_DOWN opens the menu.
-        if (!GameActivity.isPaused(activity)) {
+        // Active only after game over; before that it returns false. Afterwards all events are
+        // consumed, and only ACTION_DOWN opens the menu.
+        if (!activity.gameOver) {
             return false;
         }
-        if (touchevent.getAction() == TouchEvent.ACTION_DOWN && GameActivity.isPaused(activity)) {
+        if (touchevent.getAction() == TouchEvent.ACTION_DOWN && activity.gameOver) {
             GameActivity.openMenu(activity);
         }
         return true;
     }
 
-    ResumeSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+    GameOverMenuSprite(GameActivity gameactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
         super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
         activity = gameactivity;
     }

@@ -5,7 +5,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-final class MenuButtonSprite extends TiledSprite {
+final class ExtraTileSprite extends TiledSprite {
     final MainActivity activity;
 
     @Override
@@ -21,7 +21,7 @@ final class MenuButtonSprite extends TiledSprite {
         return true;
     }
 
-    MenuButtonSprite(MainActivity mainactivity, ITiledTextureRegion itiledtextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
+    ExtraTileSprite(MainActivity mainactivity, ITiledTextureRegion itiledtextureregion, VertexBufferObjectManager vertexbufferobjectmanager) {
         super(0.0F, 0.0F, itiledtextureregion, vertexbufferobjectmanager);
         activity = mainactivity;
     }
