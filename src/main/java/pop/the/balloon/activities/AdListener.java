@@ -9,7 +9,6 @@ final class AdListener extends com.google.android.gms.ads.AdListener
     @Override
     public final void onAdFailedToLoad(int errorCode)
     {
-        String s = GameActivity.logTag;
         // try again after 450 seconds
         (new Timer()).schedule(new AdReloadTask(this), 450000L);
         super.onAdFailedToLoad(errorCode);

@@ -7,7 +7,6 @@ final class AdReloadTask extends TimerTask {
 
     @Override
     public final void run() {
-        String s = GameActivity.logTag;
         // Runs on the Timer's own thread and hands the work to activity.runOnMainThread.
         adListener.activity.runOnMainThread();
     }

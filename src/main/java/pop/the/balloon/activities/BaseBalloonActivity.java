@@ -64,7 +64,6 @@ public abstract class BaseBalloonActivity extends BaseGameActivity
     this.camera = new BoundCamera(0.0F, 0.0F, 1536.0F, 2048.0F, 0.0F, 7680.0F, 0.0F, 10240.0F);
     this.camera.setBoundsEnabled(false);
     this.config = new FixedResolutionPolicy();
-    new StringBuilder().append("HOOOOR ").append(this.config.marginHorizontal).append(" VEEEERT ").append(this.config.marginVertical);
     EngineOptions localObject = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, this.config, this.camera);
     ((EngineOptions) localObject).getAudioOptions().setNeedsMusic(true);
     ((EngineOptions) localObject).getAudioOptions().setNeedsSound(true);

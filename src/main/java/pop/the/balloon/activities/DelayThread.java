@@ -11,7 +11,6 @@ final class DelayThread extends Thread {
     public final void run() {
         try {
             int randomInt = ColorUtil.randomInt(500, 3000);
-            String tag = GameActivity.logTag;
             Thread.sleep(randomInt);
         } catch (InterruptedException ignored) {
         }

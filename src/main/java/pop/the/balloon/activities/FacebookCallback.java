@@ -19,6 +19,5 @@ final class FacebookCallback implements FacebookDialog.Callback {
     }
 
     public final void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
-        String.format("Error: %s", new Object[]{error.toString()});
     }
 }

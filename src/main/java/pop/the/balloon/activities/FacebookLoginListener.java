@@ -14,15 +14,12 @@ final class FacebookLoginListener implements OnLoginListener {
     }
 
     public final void onNotAcceptingPermissions(Permission.Type type) {
-        String tag = GameActivity.logTag;
-        String.format("You didn't accept %s permissions", new Object[]{type.name()});
     }
 
     public final void onLogin() {
         // The score is shared only after a successful login. A failure, an exception or refused
         // permissions share nothing.
         this.activity.shareScore();
-        String tag = GameActivity.logTag;
     }
 
     public final void onFail(String reason) {

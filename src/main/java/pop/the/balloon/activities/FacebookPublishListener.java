@@ -15,6 +15,5 @@ final class FacebookPublishListener extends OnPublishListener {
     public final void onComplete(String res) {
         // Calls super first so the base class behaviour still runs.
         super.onComplete(res);
-        String tag = GameActivity.logTag;
     }
 }

@@ -970,7 +970,6 @@ buttonRegionF = textureLibrary.get(7);
 
 	public final void updateGravity() {
 		physicsWorld.setGravity(new Vector2(0, gravityY));
-		new StringBuilder().append("updateGravity(): ").append(gravityY);
 	}
 
 	/**
@@ -1162,8 +1161,6 @@ public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 					// Spawn y is 350 to 1050 below the 2048-high play area. Balloons enter from
 					// under the bottom edge, and the negative gravity carries them toward y = 0.
 					int spawnY = ColorUtil.randomInt(350, 1050) + 2048;
-					mgr.getClass().getSimpleName();
-					new StringBuilder("onAllocatePoolItem(): ").append(spawnX).append("x").append(spawnY);
 					BalloonType type = BalloonType.randomType(mgr.activity.activity.lives,
 							mgr.activity.activity.maxLives, mgr.hasHealthBalloon());
 					Balloon b = new PoppableBalloon(mgr, spawnX, spawnY, type,

@@ -180,7 +180,6 @@ public class MainActivity extends BaseBalloonActivity {
 	private Sprite storeCloseButton;
 	
 	static void openPurchaseStarsDialog(MainActivity activity) {
-		new StringBuilder("openPurchaseStarsDialog(): isPurchaseStarsDialogAvailable=").append(activity.priceListLoaded);
 		
 		if (!activity.priceListLoaded) {
 			activity.loadPriceList();
@@ -208,7 +207,6 @@ public class MainActivity extends BaseBalloonActivity {
 	
 	private void consumePurchase(String purchaseToken, int coinCount) throws RemoteException {
 		
-		new StringBuilder("consumePurchases(): token=").append(purchaseToken).append("; count=").append(coinCount);
 
 		int response = billingService.consumePurchase(3, this.getPackageName(), purchaseToken);
 		if (response == 0) {
@@ -345,7 +343,6 @@ public class MainActivity extends BaseBalloonActivity {
 	
 	final void loadPriceList() {
 		
-		new StringBuilder("listPriceMap.size(): ").append(priceMap.size());
 		
 		if (priceMap.size() <= 0) {
 						
@@ -465,14 +462,12 @@ public class MainActivity extends BaseBalloonActivity {
 		activity.marketScreen.attachChild(activity.pageTotalText);
 		activity.mainScene.registerTouchArea(activity.prevArrow);
 		activity.mainScene.registerTouchArea(activity.nextArrow);
-		GameDataStore.getInstance(activity).getExtrasCount("life");
 	}
 	
 	static void attachStarCounter(MainActivity activity) {
 		activity.coinCountLabel = new Text(0, 0, activity.whiteFont, "99999999", activity.getVertexBufferObjectManager());
 		activity.starIcon = new Sprite(0, 0, (ITextureRegion) activity.textureRegions.get((Integer) activity.textureIndexByName.get("stars.png")), activity.getVertexBufferObjectManager());
 		activity.buyStarsButton = new BuyMoreSprite(activity, activity.textureLibrary.get(3), activity.getVertexBufferObjectManager());
-		new StringBuilder(" 2048 ").append(activity.config.marginVertical);
 		activity.buyStarsButton.setPosition(activity.config.marginHorizontal + 15, 2048 - activity.config.marginVertical - activity.buyStarsButton.getHeight() - 15);
 		activity.starIcon.setPosition(activity.config.marginHorizontal + 35, activity.buyStarsButton.getY() - activity.starIcon.getHeight() - 5);
 		activity.coinCountLabel.setPosition(activity.starIcon.getWidth() + 15, 30);
@@ -533,7 +528,6 @@ public class MainActivity extends BaseBalloonActivity {
 			activity.buyExtraLabel = new Text(0, 0, activity.whiteBigFont, "Buy an extra ?", activity.getVertexBufferObjectManager());
 			activity.buyExtraLabel.setPosition(activity.confirmDialog.getWidth() / 2 - activity.buyExtraLabel.getWidth() / 2, 70);
 			activity.confirmDialog.attachChild(activity.buyExtraLabel);
-			ExtrasCatalog.getExtras().get(activity.selectedIndex);
 			
 			activity.extraBalloonSprite = new TiledSprite(0, 0, activity.balloonTiles, activity.getVertexBufferObjectManager());
 			activity.extraBalloonSprite.setCurrentTileIndex(activity.selectedIndex);
@@ -688,7 +682,6 @@ public class MainActivity extends BaseBalloonActivity {
 					
 					JSONObject productItem = new JSONObject(purchaseData);
 					
-					productItem.toString();
 					
 					String purchaseToken = productItem.getString("purchaseToken");
 					
@@ -716,13 +709,11 @@ public class MainActivity extends BaseBalloonActivity {
         	
             int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-            String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 
             if (resultCode == RESULT_OK) {
                 try {
                     JSONObject productItem = new JSONObject(purchaseData);
                     
-                    String sku = productItem.getString("productId");
                     String purchaseToken = productItem.getString("purchaseToken");
                     int coinCount = productItem.getInt("developerPayload");
                     

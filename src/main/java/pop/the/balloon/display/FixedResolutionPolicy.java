@@ -52,7 +52,6 @@ public final class FixedResolutionPolicy extends BaseResolutionPolicy {
 			viewHeight = (int) (viewWidth / baseRatio);
 			// Example: 1600x1200 gives height 2133 and margin (2048 - 1152) / 2 = 448.
 			marginVertical = (baseHeight - baseWidth / aspectRatio) / 2;
-			new StringBuilder("margin vert from on measure ").append(marginVertical);
 		}
 
 		pRenderSurfaceView.setMeasuredDimensionProxy(viewWidth, viewHeight);

@@ -18,7 +18,6 @@ public abstract class SpritePool {
         if(pManagedUpdateHandler == null) {
             throw new IllegalArgumentException("Cannot recycle null item!");
         }
-        getClass().getSimpleName();
         
         try {
         	pManagedUpdateHandler.dispose();

@@ -5,7 +5,6 @@ package pop.the.balloon.network;
  */
 public final class GcmController extends BaseApi {
 
-	private String tag = "GcmController";
 	
 	public static GcmController instance;
 	

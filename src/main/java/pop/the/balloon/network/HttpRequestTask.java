@@ -69,7 +69,6 @@ public final class HttpRequestTask implements Runnable {
 			HttpClient client = helper.getHttpClient();
 			HttpResponse httpResponse = null;
 
-			new StringBuilder("Parameters: ").append(HttpHelper.convertStreamToString(entity.getContent()));
 
 			switch (requestMethod) {
 				case GET:

@@ -96,7 +96,6 @@ public class RegistrationIntentService extends IntentService implements RequestC
 
                     final RequestCallback receiver = (RequestCallback) data.get("data_receiver");
                     final RequestCode requestCode = (RequestCode) data.get("request_code");
-                    data.get("context");
                     final List params = (List) data.get("params");
                     final String url = (String) data.get("url");
                     final HttpMethod method = (HttpMethod) data.get("method");

@@ -28,10 +28,6 @@ public final class PoppableBalloon extends pop.the.balloon.game.Balloon {
         switch (pSceneTouchEvent.getAction()) {
             case TouchEvent.ACTION_DOWN:
                 if (!isVisible() || GameActivity.isPaused(pool.activity.activity)) return true;
-                this.getClass().getSimpleName();
-                new StringBuilder().append("onAreaTouched(): ").append(pSceneTouchEvent.getAction()).append("; ")
-                        .append(pTouchAreaLocalX).append("x").append(pTouchAreaLocalY).append("; health: ")
-                        .append(scoreMultiplier).append(";").append(this).toString();
                 final Vibrator v = (Vibrator) pool.context.getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(40);
                 if (scoreMultiplier == 2) {
