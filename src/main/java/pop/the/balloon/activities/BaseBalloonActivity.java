@@ -64,11 +64,11 @@ public abstract class BaseBalloonActivity extends BaseGameActivity
     this.camera = new BoundCamera(0.0F, 0.0F, 1536.0F, 2048.0F, 0.0F, 7680.0F, 0.0F, 10240.0F);
     this.camera.setBoundsEnabled(false);
     this.config = new FixedResolutionPolicy();
-    EngineOptions localObject = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, this.config, this.camera);
-    ((EngineOptions) localObject).getAudioOptions().setNeedsMusic(true);
-    ((EngineOptions) localObject).getAudioOptions().setNeedsSound(true);
-    ((EngineOptions) localObject).getAudioOptions().getSoundOptions().setMaxSimultaneousStreams(5);
-    return localObject;
+    EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, this.config, this.camera);
+    engineOptions.getAudioOptions().setNeedsMusic(true);
+    engineOptions.getAudioOptions().setNeedsSound(true);
+    engineOptions.getAudioOptions().getSoundOptions().setMaxSimultaneousStreams(5);
+    return engineOptions;
   }
 
   public void onCreateResources(IGameInterface.OnCreateResourcesCallback paramOnCreateResourcesCallback)

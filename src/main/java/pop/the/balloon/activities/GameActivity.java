@@ -1,5 +1,6 @@
 package pop.the.balloon.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -252,7 +253,7 @@ textureIndexByName.put(asset, index);
 				break;
 		}
 		if (used) {
-			((Vibrator) activity.getSystemService("vibrator")).vibrate(80L);
+			((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(80L);
 			// The count shown on screen is read back as the current count, so the text must stay a
 			// plain integer. At 0 the button leaves the scene and stops taking touches.
 			int count = Integer.parseInt((String) ((Text) activity.extraCounts.get(index)).getText()) - 1;
@@ -377,7 +378,7 @@ textureIndexByName.put(asset, index);
 
 	static void openMenu(GameActivity activity) {
 		Intent intent = new Intent(activity, MainActivity.class);
-		intent.setFlags(1073741824);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		activity.startActivity(intent);
 		activity.finish();
 	}
@@ -553,9 +554,9 @@ textureIndexByName.put(asset, index);
 		pool.obtainedCount++;
 		pool.sprites.add(sprite);
 
-		scene.attachChild((AnimatedSprite) sprite);
+		scene.attachChild(sprite);
 
-		((AnimatedSprite) sprite).setZIndex(2);
+		sprite.setZIndex(2);
 		// z 2 keeps explosions under balloons, and the sort applies it.
 		scene.sortChildren();
 	}
@@ -709,7 +710,7 @@ buttonRegionF = textureLibrary.get(7);
 
         // The overlay is scaled to 80% of the play width. Scaling is about its centre, so centring
         // with the unscaled size still centres it in 1536 × 2048.
-        pauseOverlay.setScale(((float)getPlayWidth() * 0.8f) / (float)pauseOverlay.getWidth() );
+        pauseOverlay.setScale((getPlayWidth() * 0.8f) / pauseOverlay.getWidth());
         pauseOverlay.setPosition(1536.0f / 2.0f - pauseOverlay.getWidth() / 2.0f, 2048.0f / 2.0f - pauseOverlay.getHeight() / 2.0f);
 
         pausedText = new Text(0,  0,orangeBigFont, "Paused", getVertexBufferObjectManager());
@@ -767,7 +768,7 @@ buttonRegionF = textureLibrary.get(7);
         gameOverBackground = new Sprite(0, 0, (ITextureRegion) bitmapRegions.get((Integer) textureIndexByName.get("bg_menu.png")),
                 getVertexBufferObjectManager());
 
-        gameOverBackground.setScale(((float)getPlayWidth() * 0.8f) / (float)gameOverBackground.getWidth() );
+        gameOverBackground.setScale((getPlayWidth() * 0.8f) / gameOverBackground.getWidth());
         gameOverBackground.setPosition(1536.0f / 2.0f - gameOverBackground.getWidth() / 2.0f, 2048.0f / 2.0f - gameOverBackground.getHeight() / 2.0f);
 
         gameOverTitle = new Text(0,  0,orangeBigFont, "Game Over", getVertexBufferObjectManager());
@@ -781,7 +782,7 @@ buttonRegionF = textureLibrary.get(7);
 
 
 
-        float gameOverButtonY = (float) (gameOverBackground.getHeight() / 1.8f);
+        float gameOverButtonY = gameOverBackground.getHeight() / 1.8f;
 
         gameOverTitle.setPosition(gameOverBackground.getWidth() / 2.0f - gameOverTitle.getWidth() / 2.0f, 100.0f);
         gameOverAgainButton.setPosition(gameOverBackground.getWidth() / 4.0f - gameOverAgainButton.getWidth() / 2.0f, gameOverButtonY);
@@ -1046,7 +1047,7 @@ com.sromku.simple.fb.SimpleFacebook facebook;
 
         // The splash logo is scaled to 60% of the play width and centred the same way as the
         // overlay.
-        splashLogo.setScale(((float)getPlayWidth() * 0.6f) / (float)splashLogo.getWidth() );
+        splashLogo.setScale((getPlayWidth() * 0.6f) / splashLogo.getWidth());
 
         splashLogo.setPosition(1536.0f / 2.0f - splashLogo.getWidth() / 2.0f, 2048.0f / 2.0f - splashLogo.getHeight() / 2.0f);
 

@@ -17,9 +17,8 @@ final class GameButton extends TiledBalloonSprite {
         // Touches are consumed only while the game is running. When paused or over it returns
         // false, so other touch areas can take the event.
         if (!GameActivity.isPaused(activity) && !activity.gameOver) {
-            // 0 is ACTION_DOWN, so a tap fires once; move and up events are swallowed without
-            // effect.
-            if (touchevent.getAction() == 0) {
+            // A tap fires once, on ACTION_DOWN; move and up events are swallowed without effect.
+            if (touchevent.getAction() == TouchEvent.ACTION_DOWN) {
                 GameActivity.useExtra(activity, variant);
             }
             return true;

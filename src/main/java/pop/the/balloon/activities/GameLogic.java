@@ -29,12 +29,10 @@ public final class GameLogic {
     }
 
     public final void gameOver() {
-        Tracker tracker;
-        HitBuilders.EventBuilder eventbuilder;
         // Nothing happens while activity.gameOver is already true, so a repeat call does no work.
         if (!activity.gameOver) {
             GameDataStore gamedatastore = GameDataStore.getInstance(activity);
-            gamedatastore.updateHighscore((long) activity.score);
+            gamedatastore.updateHighscore(activity.score);
             activity.updateCoinsText();
             GameActivity.clearBalloons(activity);
             activity.sounds.play("game_over", false);
@@ -52,13 +50,12 @@ public final class GameLogic {
             // Required after setZIndex; the new z of 10 only affects draw order once children are
             // re-sorted.
             activity.scene.sortChildren();
-            GameActivity gameactivity = activity;
-            (new DelayThread(gameactivity)).start();
-            tracker = PoptheBalloon.getTracker();
-            eventbuilder = (new HitBuilders.EventBuilder()).setCategory("gameplay").setAction("game_over");
+            (new DelayThread(activity)).start();
+            Tracker tracker = PoptheBalloon.getTracker();
+            HitBuilders.EventBuilder eventBuilder = (new HitBuilders.EventBuilder()).setCategory("gameplay").setAction("game_over");
             // The score is sent as the event's value.
-            eventbuilder.setValue(activity.score);
-            tracker.send(eventbuilder.build());
+            eventBuilder.setValue(activity.score);
+            tracker.send(eventBuilder.build());
         }
     }
 

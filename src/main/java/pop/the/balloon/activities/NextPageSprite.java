@@ -20,15 +20,12 @@ final class NextPageSprite extends Sprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        boolean flag;
-        boolean flag1;
-        flag = true;
         if (activity.dialogState != GameState.SHOP) {
             return false;
         }
         // Non-down events are consumed without changing the page.
         if (touchevent.getAction() != TouchEvent.ACTION_DOWN) {
-            return flag;
+            return true;
         }
         // already on the last page
         if (activity.selectedIndex + 1 == currentIndex) {
@@ -53,8 +50,7 @@ final class NextPageSprite extends Sprite {
             activity.extraBalloonSprite.setCurrentTileIndex(activity.selectedIndex);
             activity.confirmPriceText.setText(label);
         }
-        flag1 = flag;
-        return flag1;
+        return true;
     }
 
 

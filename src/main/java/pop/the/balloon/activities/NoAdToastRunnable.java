@@ -13,7 +13,6 @@ final class NoAdToastRunnable implements Runnable {
     }
 
     public final void run() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.wrapper.activity, "No new advertisements for this moment, try later", 1).show();
+        Toast.makeText(this.wrapper.activity, "No new advertisements for this moment, try later", Toast.LENGTH_LONG).show();
     }
 }

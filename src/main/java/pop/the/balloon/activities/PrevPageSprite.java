@@ -18,15 +18,12 @@ final class PrevPageSprite extends Sprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-        boolean flag;
-        boolean flag1;
-        flag = true;
         if (activity.dialogState != GameState.SHOP) {
             return false;
         }
         // Non-down events are consumed without changing the page.
         if (touchevent.getAction() != TouchEvent.ACTION_DOWN) {
-            return flag;
+            return true;
         }
         // already on the first page
         if (activity.selectedIndex == 0) {
@@ -51,8 +48,7 @@ final class PrevPageSprite extends Sprite {
             activity.extraBalloonSprite.setCurrentTileIndex(activity.selectedIndex);
             activity.confirmPriceText.setText(label);
         }
-        flag1 = flag;
-        return flag1;
+        return true;
     }
 
     PrevPageSprite(MainActivity mainactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager, ArrayList list) {
