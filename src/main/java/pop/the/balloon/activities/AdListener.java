@@ -17,7 +17,7 @@ final class AdListener extends com.google.android.gms.ads.AdListener
     @Override
     public final void onAdClosed()
     {
-        activity.runOnMainThread();
+        activity.loadInterstitial();
         super.onAdClosed();
     }
 

@@ -7,8 +7,8 @@ final class AdReloadTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Runs on the Timer's own thread and hands the work to activity.runOnMainThread.
-        adListener.activity.runOnMainThread();
+        // Runs on the Timer's own thread and hands the work to activity.loadInterstitial.
+        adListener.activity.loadInterstitial();
     }
 
     AdReloadTask(AdListener adlistener) {

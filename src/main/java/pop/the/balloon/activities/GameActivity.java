@@ -187,7 +187,7 @@ textureIndexByName.put(asset, index);
 
 	private PhysicsWorld physicsWorld;
 	private Text pointsText;
-	private Text coinsText;
+	private Text highScoreText;
 	Text livesText;
 	private Text gameOverTitle;
 	Text scoreText;
@@ -429,10 +429,10 @@ textureIndexByName.put(asset, index);
 				- pointsText.getWidth() / 2.0f, config.marginVertical + 20.0f);
 	}
 
-	final void updateCoinsText() {
-		coinsText.setText("" + GameDataStore.getInstance(this).getHighscore());
-		coinsText.setPosition(1536.0f / 2.0f 
-				- coinsText.getWidth() / 2.0f, config.marginVertical + 115.0f);
+	final void updateHighScoreText() {
+		highScoreText.setText("" + GameDataStore.getInstance(this).getHighscore());
+		highScoreText.setPosition(1536.0f / 2.0f 
+				- highScoreText.getWidth() / 2.0f, config.marginVertical + 115.0f);
 	}
 	final void updateLivesText() {
 		livesText.setText("x" + lives);
@@ -474,8 +474,8 @@ textureIndexByName.put(asset, index);
 	}
 
 	/**
-	 * The text starts 200 above the balloon, centred on it, and is clamped 20 inside lowerLimit on
-	 * both sides. With lowerLimit 100 and a text 300 wide, x stays within 120 to 1116. Types
+	 * The text starts 200 above the balloon, centred on it, and is clamped 20 inside the side margins.
+	 * With a margin of 100 and a text 300 wide, x stays within 120 to 1116. Types
 	 * without a case below keep the font's colour.
 	 */
 	public final void showFloatingText(Balloon balloon, String text) {
@@ -486,8 +486,8 @@ textureIndexByName.put(asset, index);
 			timedText = new TimedText(balloon.getY() - 200,
 					pool.font, text, pool.vertexBufferObjectManager);
 			float x = balloon.getX() + balloon.getWidth() / 2 - timedText.getWidth() / 2;
-			float minX = pool.activity.getLowerLimit() + 20;
-			float maxX = 1536 - pool.activity.getLowerLimit() -
+			float minX = pool.activity.getMarginHorizontal() + 20;
+			float maxX = 1536 - pool.activity.getMarginHorizontal() -
 			timedText.getWidth() - 20;
 
 			if (x < minX) {
@@ -685,7 +685,7 @@ buttonRegionF = textureLibrary.get(7);
 
 		pointsText = new Text(0, 0, whiteFont, "0123456789",
 				getVertexBufferObjectManager());
-		coinsText = new Text(0, 0, greenSmallFont, "0123456789",
+		highScoreText = new Text(0, 0, greenSmallFont, "0123456789",
 				getVertexBufferObjectManager());
 		livesText = new Text(0, 0, whiteFont, "x99",
 				getVertexBufferObjectManager());
@@ -833,12 +833,12 @@ buttonRegionF = textureLibrary.get(7);
 
 		hudButton.setPosition(config.marginHorizontal + 20.0f, config.marginVertical + 20.0f);
 		updatePointsText();
-		updateCoinsText();
+		updateHighScoreText();
 		updateLivesText();
 		updateStarsText();
 
 		scene.attachChild(pointsText);
-		scene.attachChild(coinsText);
+		scene.attachChild(highScoreText);
 		scene.attachChild(hudButton);
 		scene.attachChild(heartSprite);
 		scene.attachChild(starsSprite);
@@ -1004,10 +1004,10 @@ com.sromku.simple.fb.SimpleFacebook facebook;
 	
 	adInterstitial.setAdListener(new AdListener(this));
 	
-	runOnMainThread();
+	loadInterstitial();
 	}
 
-	public final void runOnMainThread() {
+	public final void loadInterstitial() {
 		runOnUiThread(new AdLoader(this));
 	}
 	
@@ -1221,7 +1221,7 @@ b.body.getLocalCenter().y, true);
 					// A balloon is gone once it rises 350 past the top limit. Only a visible
 					// regular balloon costs a life. HEALTH, HELIUM, NITROGEN, DANGER and STAR
 					// escape for free, and nothing more is taken once lives reach 0.
-					if (b.getY() <= -350.0f + mgr.activity.getUpperLimit()) {
+					if (b.getY() <= -350.0f + mgr.activity.getMarginVertical()) {
 						if (b.isVisible() && mgr.activity.activity.lives > 0
 								&& b.type != BalloonType.HEALTH && b.type != BalloonType.HELIUM
 								&& b.type != BalloonType.NITROGEN && b.type != BalloonType.DANGER

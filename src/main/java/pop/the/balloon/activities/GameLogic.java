@@ -33,7 +33,7 @@ public final class GameLogic {
         if (!activity.gameOver) {
             GameDataStore gamedatastore = GameDataStore.getInstance(activity);
             gamedatastore.updateHighscore(activity.score);
-            activity.updateCoinsText();
+            activity.updateHighScoreText();
             GameActivity.clearBalloons(activity);
             activity.sounds.play("game_over", false);
             GameActivity.markGameOver(activity);
@@ -118,11 +118,11 @@ public final class GameLogic {
         GameActivity.scoreBalloon(activity, balloon);
     }
 
-    public final float getLowerLimit() {
+    public final float getMarginHorizontal() {
         return activity.config.marginHorizontal;
     }
 
-    public final float getUpperLimit() {
+    public final float getMarginVertical() {
         return activity.config.marginVertical;
     }
 

@@ -98,7 +98,7 @@ public class MainActivity extends BaseBalloonActivity {
 	private BitmapTextureAtlas tileAtlas;
 	TiledTextureRegion balloonTiles;
 	
-	private TexturePackTextureRegion shareButtonRegion;
+	private TexturePackTextureRegion shopButtonRegion;
 	private TexturePackTextureRegion closeButtonRegion;
 	private BitmapTextureAtlas watchAdAtlas;
 	private TiledTextureRegion watchAdRegion;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseBalloonActivity {
 		
 	private Sprite playButton;
 	private Sprite logoSprite;
-	private Sprite shareButton;
+	private Sprite shopButton;
 	Sprite confirmButton;
 	Sprite cancelButton;
 	TexturePackTextureRegion confirmButtonRegion;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseBalloonActivity {
 	
 	int selectedIndex = 0;
 	
-	boolean adCompleted = false;
+	boolean shopBuilt = false;
 	
 	boolean confirmDialogBuilt = false;
 	int dialogState = GameState.MAIN_MENU;
@@ -516,8 +516,8 @@ public class MainActivity extends BaseBalloonActivity {
 		}
 	}
 	
-	static boolean markAdCompleted(MainActivity activity) {
-		activity.adCompleted = true;
+	static boolean markShopBuilt(MainActivity activity) {
+		activity.shopBuilt = true;
 		return true;
 	}
 	
@@ -859,14 +859,14 @@ public class MainActivity extends BaseBalloonActivity {
 		this.marketScreen.attachChild(button);
 		this.mainScene.registerTouchArea(button);
 		
-		shareButtonRegion = this.textureLibrary.get(14);
-		this.shareButton = new ShopSprite(this, shareButtonRegion, this.getVertexBufferObjectManager());
-		this.shareButton.setPosition((topBackground.getWidth() / 2) - (shareButton.getWidth()/2), playButton.getY() + playButton.getHeight() - 90);
-		this.shareButton.setScale(0.9f);
-		this.topBackground.attachChild(this.shareButton);
-		this.mainScene.registerTouchArea(this.shareButton);
+		shopButtonRegion = this.textureLibrary.get(14);
+		this.shopButton = new ShopSprite(this, shopButtonRegion, this.getVertexBufferObjectManager());
+		this.shopButton.setPosition((topBackground.getWidth() / 2) - (shopButton.getWidth()/2), playButton.getY() + playButton.getHeight() - 90);
+		this.shopButton.setScale(0.9f);
+		this.topBackground.attachChild(this.shopButton);
+		this.mainScene.registerTouchArea(this.shopButton);
 		
-		highScoreLabel.setPosition((topBackground.getWidth() / 2) - (highScoreLabel.getWidth()/2), shareButton.getY() + shareButton.getHeight() - 50);
+		highScoreLabel.setPosition((topBackground.getWidth() / 2) - (highScoreLabel.getWidth()/2), shopButton.getY() + shopButton.getHeight() - 50);
 		highScoreValue.setPosition((topBackground.getWidth() / 2) - (highScoreValue.getWidth()/2), highScoreLabel.getY() + highScoreLabel.getHeight() - 50);
 		
 		highScoreLabel.setScale(0.7f);

@@ -10,12 +10,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import pop.the.balloon.game.ExtraItem;
 
 /**
- * Moves the market to the next item. currentIndex acts as the page count, so selectedIndex stops
- * at currentIndex - 1.
+ * Moves the market to the next item; selectedIndex stops at pageCount - 1.
  */
 final class NextPageSprite extends Sprite {
     final MainActivity activity;
-    final int currentIndex;
+    final int pageCount;
     final ArrayList extraList;
 
     @Override
@@ -28,10 +27,10 @@ final class NextPageSprite extends Sprite {
             return true;
         }
         // already on the last page
-        if (activity.selectedIndex + 1 == currentIndex) {
+        if (activity.selectedIndex + 1 == pageCount) {
             return false;
         }
-        // Advanced before the lookup, so extraList must hold at least currentIndex items.
+        // Advanced before the lookup, so extraList must hold at least pageCount items.
         activity.selectedIndex = 1 + activity.selectedIndex;
         ExtraItem extra = (ExtraItem) extraList.get(activity.selectedIndex);
         String label = String.valueOf(extra.price);
@@ -54,10 +53,10 @@ final class NextPageSprite extends Sprite {
     }
 
 
-    NextPageSprite(MainActivity mainactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager, int i, ArrayList list) {
+    NextPageSprite(MainActivity mainactivity, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager, int pageCount, ArrayList list) {
         super(0.0F, 0.0F, itextureregion, vertexbufferobjectmanager);
         activity = mainactivity;
-        currentIndex = i;
+        this.pageCount = pageCount;
         extraList = list;
     }
 }

@@ -25,8 +25,8 @@ final class ShopSprite extends Sprite {
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
             this.activity.mainScene.attachChild(this.activity.marketScreen);
 
-            // While adCompleted is true, the shop screen is already built and is not built again.
-            if (!activity.adCompleted) {
+            // While shopBuilt is true, the shop screen is already built and is not built again.
+            if (!activity.shopBuilt) {
                 MainActivity.attachExtraName(activity);
                 MainActivity.attachExtraSprite(activity);
                 MainActivity.attachBuyButton(activity);
@@ -35,7 +35,7 @@ final class ShopSprite extends Sprite {
                 MainActivity.attachPager(activity);
                 MainActivity.attachStarCounter(activity);
                 MainActivity.attachOwnedExtras(activity);
-                MainActivity.markAdCompleted(activity);
+                MainActivity.markShopBuilt(activity);
             }
             activity.dialogState = GameState.SHOP;
             // These two are removed while the shop shows. ShopBackSprite attaches them again.
