@@ -905,8 +905,8 @@ buttonRegionF = textureLibrary.get(7);
 
 
 		// Extra i uses tile i of the two-tile extras sheet. Buttons run right to left from the
-		// right edge: x = 1536 - sideOffset - (scaled width + 10) × (i + 1) - 30. The scale centre
-		// of 0,0 makes the scaled size the real footprint.
+		// right edge: x = 1536 - marginHorizontal - (scaled width + 10) × (i + 1) - 30. The scale
+		// centre of 0,0 makes the scaled size the real footprint.
 		for (int i = 0; i < extraList.size(); i++) {
 			extraSprites.add(new GameButton(this, extrasRegion, getVertexBufferObjectManager(), i));
 			extraNames.add(((ExtraItem) extraList.get(i)).iconName);
